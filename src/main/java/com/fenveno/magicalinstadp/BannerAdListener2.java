@@ -1,0 +1,41 @@
+package com.fenveno.magicalinstadp;
+
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+
+class BannerAdListener2 extends AdListener {
+    final ShareActivity activity;
+    final LinearLayout llAD;
+
+    public void a() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        // No fill: try the next network; otherwise load the banner again
+        if (i == 3) {
+            activity.rotateBanner(llAD);
+        } else {
+            activity.showBanner(llAD);
+        }
+    }
+
+    public void c() {
+    }
+
+    public void d() {
+    }
+
+    public void e() {
+    }
+
+    public void l() {
+    }
+
+    BannerAdListener2(ShareActivity shareactivity, LinearLayout linearlayout) {
+        super();
+        this.activity = shareactivity;
+        llAD = linearlayout;
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenveno.magicalinstadp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.widget.Toast;
+
+import java.io.File;
+
+class DeleteClickListener2 implements DialogInterface.OnClickListener {
+	final DeleteConfirmDialog d;
+	
+	DeleteClickListener2(DeleteConfirmDialog d) {
+		this.d = d;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		File shareFile;
+		try{
+			if(d.activity.unused<ViewFilesActivity.imagePaths.size()){
+				d.activity.shareSource = ViewFilesActivity.imagePaths.get(d.activity.unused);
+				shareFile = new File(d.activity.shareSource);
+				shareFile.delete();
+				dialog.dismiss();
+				MediaScannerConnection.scanFile(d.activity, new String[] { new File( d.activity.shareSource).toString() }, null, 
+						new MediaScanListener(this)); 
+				Toast.makeText(d.activity.getApplicationContext(), d.activity.getResources().getString(R.string.msg_delete), Toast.LENGTH_SHORT).show();    
+				Intent result = new Intent();
+				d.activity.setResult(d.activity.RESULT_OK, result);
+				d.activity.finish();
+			}else{
+				dialog.dismiss();
+				Toast.makeText(d.activity.getApplicationContext(), d.activity.getResources().getString(R.string.msg_delete), Toast.LENGTH_SHORT).show();    
+				Intent result = new Intent();
+				d.activity.setResult(d.activity.RESULT_OK, result);
+				d.activity.finish();
+			}		  
+		}catch(Exception e){
+			e.printStackTrace();
+			com.crashlytics.android.Crashlytics.logException(e);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.fenveno.magicalinstadp;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+	final DeleteConfirmDialog d;
+	
+	DismissDialogListener2(DeleteConfirmDialog d) {
+		this.d = d;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,4 @@
+package com.fenveno.magicalinstadp;
+
+class EmptyHolder {
+}

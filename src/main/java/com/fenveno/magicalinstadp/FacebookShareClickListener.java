@@ -1,0 +1,40 @@
+package com.fenveno.magicalinstadp;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+class FacebookShareClickListener implements View.OnClickListener{
+    final SingleActivity activity;
+
+    FacebookShareClickListener(SingleActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.bannerMode = activity.pager.getCurrentItem();
+        if(activity.bannerMode >= ViewFilesActivity.imagePaths.size()){
+            Toast.makeText(activity, activity.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        File imageToShare = new File(ViewFilesActivity.imagePaths.get(activity.bannerMode));
+        Uri uri = b.g.a.b_2.a(activity,activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/*");
+        share.setPackage("com.facebook.katana");
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.putExtra(Intent.EXTRA_TEXT, activity.shareText);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivityForResult(Intent.createChooser(share, "Share to"), 11);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(activity, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

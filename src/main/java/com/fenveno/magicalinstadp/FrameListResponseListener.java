@@ -1,0 +1,50 @@
+package com.fenveno.magicalinstadp;
+
+import android.os.AsyncTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FrameListResponseListener implements c.b.a.r.b<String> {
+        final MainActivity activity;
+        FrameListResponseListener(MainActivity activity){this.activity = activity;}
+
+        @Override
+        public void a(String r) {
+            e.f jsonObjectBuilder = new e.f();
+            jsonObjectBuilder.a(r);
+            //handle Json Response
+            try {
+
+                JSONObject response = new JSONObject(jsonObjectBuilder.a());
+                int success = response.getInt("success");
+                if (success == 1) {
+
+                    JSONArray frames = response.getJSONArray("frames");
+
+                    if(frames !=null && frames.length() != 0) {
+                        int count = 0;
+                        for (int i = 0; i < frames.length(); i++) {
+                            JSONObject jObj = frames.getJSONObject(i);
+                            ShareInfo shareInfo = new ShareInfo();
+                            shareInfo.setFrameId(jObj.getString("frame_id"));
+                            shareInfo.setFrameName(jObj.getString("frame_name"));
+                            shareInfo.setFramePath(jObj.getString("frame_path"));
+
+                            activity.frames.add(shareInfo);
+                            count++;
+                        }
+
+                        if(count > 0) {
+                            activity.new LoadFramesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        }
+                    }
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }

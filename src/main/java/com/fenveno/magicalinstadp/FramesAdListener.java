@@ -1,0 +1,44 @@
+package com.fenveno.magicalinstadp;
+
+import android.widget.LinearLayout;
+
+class FramesAdListener extends com.google.android.gms.ads.b_2 {
+    final FramesActivity activity;
+    final LinearLayout layout;
+
+    FramesAdListener(FramesActivity framesActivity, LinearLayout linearLayout) {
+        this.activity = framesActivity;
+        layout = linearLayout;
+    }
+
+    // ad failed to load
+    @Override
+    public void a(int i) {
+        if (i == 3) {
+            activity.showRotatingBanner(layout);
+        } else {
+            activity.showBannerByType(layout);
+        }
+
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void e() {
+    }
+
+    @Override
+    public void l() {
+    }
+}

@@ -1,0 +1,49 @@
+package com.fenveno.magicalinstadp;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.crashlytics.android.Crashlytics;
+
+import java.io.File;
+
+class GenericShareClickListener implements View.OnClickListener{
+    final SingleActivity activity;
+
+    GenericShareClickListener(SingleActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try{
+            activity.bannerMode = activity.pager.getCurrentItem();
+            if(activity.bannerMode >= ViewFilesActivity.imagePaths.size()){
+                Toast.makeText(activity, activity.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            File imageToShare = new File(ViewFilesActivity.imagePaths.get(activity.pager.getCurrentItem()));
+            Uri uri = b.g.a.b_2.a(activity,activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
+
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/*");
+            share.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.putExtra(Intent.EXTRA_TEXT, activity.shareText);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                activity.startActivityForResult(Intent.createChooser(share, "Share Via"), 11);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(activity, "Failed to Share", Toast.LENGTH_SHORT).show();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            Crashlytics.logException(e);
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.fenveno.magicalinstadp;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+class InstagramShareClickListener implements View.OnClickListener{
+    final SingleActivity activity;
+
+    InstagramShareClickListener(SingleActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.bannerMode = activity.pager.getCurrentItem();
+        if(activity.bannerMode >= ViewFilesActivity.imagePaths.size()){
+            Toast.makeText(activity, activity.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        File imageToShare = new File(ViewFilesActivity.imagePaths.get(activity.bannerMode));
+        Uri uri = b.g.a.b_2.a(activity,activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/*");
+        share.setPackage("com.instagram.android");
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.putExtra(Intent.EXTRA_TEXT, activity.shareText);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivityForResult(Intent.createChooser(share, "Share to"), 11);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(activity, "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.fenveno.magicalinstadp;
+
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+class TextFacebookAdListener implements AdListener {
+
+    final TextActivity activity;
+    final LinearLayout layout;
+
+    TextFacebookAdListener(TextActivity activity, LinearLayout layout){
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        activity.adRotationIndex++;
+        activity.showBannerByType(layout);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}

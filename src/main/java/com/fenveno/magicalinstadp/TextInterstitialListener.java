@@ -1,0 +1,49 @@
+package com.fenveno.magicalinstadp;
+
+import android.widget.LinearLayout;
+
+class TextInterstitialListener extends com.google.android.gms.ads.b {
+
+    final TextActivity activity;
+    final LinearLayout layout;
+
+    TextInterstitialListener(TextActivity activity, LinearLayout layout){
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void a(int errorCode) {
+        // 3: no fill
+        if(errorCode == 3){
+            activity.showRotatingBanner(layout);
+        }else{
+            activity.showBannerByType(layout);
+        }
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void l() {
+
+    }
+}
