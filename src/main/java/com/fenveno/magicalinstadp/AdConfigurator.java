@@ -5,13 +5,13 @@ import android.content.Context;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 
-import adconfig.AdChecker;
-import adconfig.AdSettings;
+import utils.AdChecker;
+import utils.AdSettings;
 
 public class AdConfigurator {
     public AdSettings adSettings;
-    int firstAdType = 0;
-    int fallbackAdType = 0;
+    int bannerNetwork = 0;
+    int interstitialNetwork = 0;
     AdChecker preferenceStore = null;
     Context context;
 
@@ -27,41 +27,41 @@ public class AdConfigurator {
         }
 
         // 1 = AdMob, 2 = Facebook, 3 = StartApp; the first enabled network wins
-        firstAdType = (
-                firstAdType == 0 &&
-                        adSettings.isAdMobBanner() &&
+        bannerNetwork = (
+                bannerNetwork == 0 &&
+                        adSettings.isAdMobBannerEnabled() &&
                         adSettings.isAdMobEnabled() ) ?
-                1 : firstAdType;
+                1 : bannerNetwork;
 
-        fallbackAdType = (
-                fallbackAdType == 0 &&
+        interstitialNetwork = (
+                interstitialNetwork == 0 &&
                         adSettings.isAdMobInterstitial() &&
                         adSettings.isAdMobEnabled() ) ?
-                1 : fallbackAdType;
+                1 : interstitialNetwork;
 
-        firstAdType = (
-                firstAdType == 0 &&
-                        adSettings.isFacebookBanner() &&
+        bannerNetwork = (
+                bannerNetwork == 0 &&
+                        adSettings.isFacebookBannerEnabled() &&
                         adSettings.isFacebookEnabled() ) ?
-                2 : firstAdType;
+                2 : bannerNetwork;
 
-        fallbackAdType = (
-                fallbackAdType == 0 &&
+        interstitialNetwork = (
+                interstitialNetwork == 0 &&
                         adSettings.isFacebookInterstitial() &&
                         adSettings.isFacebookEnabled() ) ?
-                2 : fallbackAdType;
+                2 : interstitialNetwork;
 
-        firstAdType = (
-                firstAdType == 0 &&
-                        adSettings.isStartAppBanner() &&
+        bannerNetwork = (
+                bannerNetwork == 0 &&
+                        adSettings.isStartAppBannerEnabled() &&
                         adSettings.isStartAppEnabled()) ?
-                3 : firstAdType;
+                3 : bannerNetwork;
 
-        fallbackAdType = (
-                fallbackAdType == 0 &&
+        interstitialNetwork = (
+                interstitialNetwork == 0 &&
                         adSettings.isStartAppInterstitial() &&
                         adSettings.isStartAppEnabled()) ?
-                3 : fallbackAdType;
+                3 : interstitialNetwork;
 
         if (adSettings.isAdMobEnabled()) {
             initAdMob();

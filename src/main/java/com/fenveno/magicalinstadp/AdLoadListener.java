@@ -17,9 +17,9 @@ class AdLoadListener extends AdListener{
     public void onAdFailedToLoad(int i) {
         // 3 is the no-fill error code
         if(i == 3){
-            this.activity.loadFallbackBanner(layout);
+            this.activity.showAdByConfig(layout);
         }else{
-            this.activity.loadBanner(layout);
+            this.activity.loadBannerAd(layout);
         }
     }
 

@@ -31,8 +31,8 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import adconfig.AdChecker;
-import adconfig.AdConfigEntry;
+import utils.AdChecker;
+import utils.AdConfigEntry;
 
 public class AgreementActivity extends Activity {
     boolean downloadChecked;
@@ -55,7 +55,7 @@ public class AgreementActivity extends Activity {
     String fbInterstitialId, adMobInterstitialId;
 
     private void startMainActivity() {
-        if (preferenceHelper.isAvailable() && Global.adSettings != null) {
+        if (preferenceHelper.isNetworkAvailable() && Global.adSettings != null) {
             fetchInterstitialConfig();
         }
         Global.isTablet = getResources().getBoolean(R.bool.isTablet);
@@ -73,13 +73,13 @@ public class AgreementActivity extends Activity {
         chkDownload.setChecked(downloadChecked);
         chkDownload.setOnCheckedChangeListener(new PreferenceCheckedListener(this,pref));
         findViewById(R.id.txt_start).setOnClickListener(new ExecuteTaskClickListener(this));
-        findViewById(R.id.imgPrivacyPolicy).setOnClickListener(new AgreementOClickListener(this));
-        findViewById(R.id.txtHowtoUse).setOnClickListener(new AgreementLClickListener(this));
+        findViewById(R.id.imgPrivacyPolicy).setOnClickListener(new PrivacyPolicyClickListener(this));
+        findViewById(R.id.txtHowtoUse).setOnClickListener(new HowToUseClickListener(this));
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(getBaseContext());
         if (consentInformation.d()) {
             findViewById(R.id.imgGDPRPolicy).setVisibility(View.VISIBLE);
-            findViewById(R.id.imgGDPRPolicy).setOnClickListener(new AgreementJClickListener(this));
+            findViewById(R.id.imgGDPRPolicy).setOnClickListener(new LoadConsentFormClickListener(this));
         }
         else{
             findViewById(R.id.imgGDPRPolicy).setVisibility(View.GONE);
@@ -139,12 +139,12 @@ public class AgreementActivity extends Activity {
                     if (data.getStringExtra("code").equals("11")) {
                         finish();
                     } else {
-                        if (preferenceHelper.isAvailable() && Global.adSettings != null) {
+                        if (preferenceHelper.isNetworkAvailable() && Global.adSettings != null) {
                             fetchInterstitialConfig();
                         }
                     }
                 } else {
-                    if (preferenceHelper.isAvailable() && Global.adSettings != null) {
+                    if (preferenceHelper.isNetworkAvailable() && Global.adSettings != null) {
                         fetchInterstitialConfig();
                     }
                 }
@@ -157,8 +157,8 @@ public class AgreementActivity extends Activity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(AgreementActivity.this, ExitActivity.class);
-        if (preferenceHelper.isAvailable() && Global.adSettings != null) {
-            if (Global.getAdConfigurator().fallbackAdType == 1 && Global.adSettings.isAdMobInterstitial() && Global.adSettings.isAdMobEnabled()) {
+        if (preferenceHelper.isNetworkAvailable() && Global.adSettings != null) {
+            if (Global.getInstance().interstitialNetwork == 1 && Global.adSettings.isAdMobInterstitial() && Global.adSettings.isAdMobEnabled()) {
                 if (adMobInterstitial != null && adMobInterstitial.b()) {
                     startWithInterstitial(intent, 5, false);
                 } else {
@@ -177,6 +177,7 @@ public class AgreementActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Global.context = getApplicationContext();
         try {
             requestConsentStatus();
             preferenceHelper = new AdChecker(AgreementActivity.this);
@@ -203,11 +204,11 @@ public class AgreementActivity extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                if (Global.adConfigStore != null) {
-                    Global.adSettings = Global.adConfigStore.loadSettings();
+                if (Global.adRepository != null) {
+                    Global.adSettings = Global.adRepository.loadSettings();
                 }
-                if (preferenceHelper.isAvailable() && Global.adSettings != null) {
-                    Global.getAdConfigurator().applySettings(Global.adSettings);
+                if (preferenceHelper.isNetworkAvailable() && Global.adSettings != null) {
+                    Global.getInstance().applySettings(Global.adSettings);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -281,55 +282,55 @@ public class AgreementActivity extends Activity {
         if (Global.adSettings.isStartAppAutoInterstitial()) {
             StartAppAd.disableAutoInterstitial();
         }
-        if (Global.getAdConfigurator().fallbackAdType == 1 && Global.adSettings.isAdMobInterstitial() && Global.adSettings.isAdMobEnabled()) {
+        if (Global.getInstance().interstitialNetwork == 1 && Global.adSettings.isAdMobInterstitial() && Global.adSettings.isAdMobEnabled()) {
             if (adMobInterstitial != null && adMobInterstitial.b()) {
                 adMobInterstitial.c();
             } else {
                 launchPendingIntent();
             }
             // rotate to the next enabled network for the following interstitial
-            Global.getAdConfigurator().fallbackAdType = Global.getAdConfigurator().fallbackAdType == 1 &&
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork == 1 &&
                     Global.adSettings.isFacebookInterstitial() &&
                     Global.adSettings.isFacebookEnabled() ?
-                    2 : Global.getAdConfigurator().fallbackAdType;
+                    2 : Global.getInstance().interstitialNetwork;
 
-            Global.getAdConfigurator().fallbackAdType = Global.getAdConfigurator().fallbackAdType == 1 &&
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork == 1 &&
                     Global.adSettings.isStartAppInterstitial() &&
                     Global.adSettings.isStartAppEnabled() ?
-                    3 : Global.getAdConfigurator().fallbackAdType;
+                    3 : Global.getInstance().interstitialNetwork;
 
-        } else if (Global.getAdConfigurator().fallbackAdType == 2 && Global.adSettings.isFacebookInterstitial() && Global.adSettings.isFacebookEnabled()) {
+        } else if (Global.getInstance().interstitialNetwork == 2 && Global.adSettings.isFacebookInterstitial() && Global.adSettings.isFacebookEnabled()) {
             if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                 fbInterstitial.show();
             } else {
                 launchPendingIntent();
             }
-            Global.getAdConfigurator().fallbackAdType = Global.getAdConfigurator().fallbackAdType == 2 &&
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork == 2 &&
                     Global.adSettings.isStartAppInterstitial() &&
                     Global.adSettings.isStartAppEnabled() ?
-                    3 : Global.getAdConfigurator().fallbackAdType;
+                    3 : Global.getInstance().interstitialNetwork;
 
-            Global.getAdConfigurator().fallbackAdType = Global.getAdConfigurator().fallbackAdType == 2 &&
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork == 2 &&
                     Global.adSettings.isAdMobInterstitial() &&
                     Global.adSettings.isAdMobEnabled() ?
-                    1 : Global.getAdConfigurator().fallbackAdType;
+                    1 : Global.getInstance().interstitialNetwork;
 
-        } else if (Global.getAdConfigurator().fallbackAdType == 3 && Global.adSettings.isStartAppInterstitial() && Global.adSettings.isStartAppEnabled()) {
+        } else if (Global.getInstance().interstitialNetwork == 3 && Global.adSettings.isStartAppInterstitial() && Global.adSettings.isStartAppEnabled()) {
             if (startAppAd != null && startAppAd.isReady()) {
                 startAppAd.showAd(new AgreementAdDisplayListener(this));
             } else {
                 launchPendingIntent();
             }
 
-            Global.getAdConfigurator().fallbackAdType = Global.getAdConfigurator().fallbackAdType == 3 &&
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork == 3 &&
                     Global.adSettings.isAdMobInterstitial() &&
                     Global.adSettings.isAdMobEnabled() ?
-                    1 : Global.getAdConfigurator().fallbackAdType;
+                    1 : Global.getInstance().interstitialNetwork;
 
-            Global.getAdConfigurator().fallbackAdType = Global.getAdConfigurator().fallbackAdType == 3 &&
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork == 3 &&
                     Global.adSettings.isFacebookInterstitial() &&
                     Global.adSettings.isFacebookEnabled() ?
-                    2 : Global.getAdConfigurator().fallbackAdType;
+                    2 : Global.getInstance().interstitialNetwork;
 
         } else {
             launchPendingIntent();
@@ -387,9 +388,9 @@ public class AgreementActivity extends Activity {
         adMobInterstitial.setAdUnitId(adMobInterstitialId);
         com.google.android.gms.ads.AdRequest adRequest = null;
 
-        if (Global.nonPersonalizedAds) {
+        if (Global.useAdMobExtras) {
             com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNonPersonalizedExtras());
+            builder.a(AdMobAdapter.class, Global.getAdMobExtras());
             builder.b(getResources().getString(R.string.a_TestDeviceID));
             adRequest = builder.a();
         } else {
@@ -402,8 +403,8 @@ public class AgreementActivity extends Activity {
     }
 
     public void fetchInterstitialConfig() {
-        if (Global.adSettings.isAdMobInterstitial() && Global.getAdConfigurator().fallbackAdType == 1 && Global.adSettings.isAdMobEnabled()) {
-            AdConfigEntry config = Global.adConfigStore.getEntry(getResources().getString(R.string.admob_inter) + placementSuffix);
+        if (Global.adSettings.isAdMobInterstitial() && Global.getInstance().interstitialNetwork == 1 && Global.adSettings.isAdMobEnabled()) {
+            AdConfigEntry config = Global.adRepository.getEntry(getResources().getString(R.string.admob_inter) + placementSuffix);
             if (config != null && !config.getValue().equalsIgnoreCase("")) {
                 adMobInterstitialId = config.getValue();
                 adMobInterstitialId = adMobInterstitialId.trim();
@@ -412,8 +413,8 @@ public class AgreementActivity extends Activity {
             } else {
                 adsReady = false;
             }
-        } else if (Global.adSettings.isFacebookInterstitial() && Global.getAdConfigurator().fallbackAdType == 2 && Global.adSettings.isFacebookEnabled()) {
-            AdConfigEntry config = Global.adConfigStore.getEntry(getResources().getString(R.string.fb_inter) + placementSuffix);
+        } else if (Global.adSettings.isFacebookInterstitial() && Global.getInstance().interstitialNetwork == 2 && Global.adSettings.isFacebookEnabled()) {
+            AdConfigEntry config = Global.adRepository.getEntry(getResources().getString(R.string.fb_inter) + placementSuffix);
             if (config != null && !config.getValue().equalsIgnoreCase("")) {
                 fbInterstitialId = config.getValue();
                 fbInterstitialId = fbInterstitialId.trim();
@@ -422,7 +423,7 @@ public class AgreementActivity extends Activity {
             } else {
                 adsReady = false;
             }
-        } else if (Global.adSettings.isStartAppInterstitial() && Global.getAdConfigurator().fallbackAdType == 3 && Global.adSettings.isStartAppEnabled()) {
+        } else if (Global.adSettings.isStartAppInterstitial() && Global.getInstance().interstitialNetwork == 3 && Global.adSettings.isStartAppEnabled()) {
             loadStartAppAd();
             adsReady = true;
         }
@@ -442,13 +443,13 @@ public class AgreementActivity extends Activity {
     final void setPersonalizedAds() {
         ConsentInformation consentInformation = ConsentInformation.getInstance(AgreementActivity.this);
         consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED);
-        Global.nonPersonalizedAds = false;
+        Global.useAdMobExtras = false;
     }
 
     final void setNonPersonalizedAds() {
         ConsentInformation consentInformation = ConsentInformation.getInstance(AgreementActivity.this);
         consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        Global.nonPersonalizedAds = true;
+        Global.useAdMobExtras = true;
     }
 
     final void showPrivacyPolicyDialog() {
@@ -471,7 +472,7 @@ public class AgreementActivity extends Activity {
             pendingIntent = intent;
             pendingRequestCode = code;
             finishAfterAd = finish;
-            if (preferenceHelper.isAvailable()) {
+            if (preferenceHelper.isNetworkAvailable()) {
                 if ((Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookInterstitial()) ||
                         (Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppInterstitial()) ||
                         (Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobInterstitial())) {

@@ -3,18 +3,18 @@ package com.fenveno.magicalinstadp;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AppPackageRequest extends c.b.a.a.m {
+final class AppPackageRequest extends com.android.volley.toolbox.StringRequest {
 
         final String packageName;
 
-        AppPackageRequest(int method, String url, c.b.a.r.b<String> listener,
-                                 c.b.a.r.a errorListener, String packageName){
+        AppPackageRequest(int method, String url, com.android.volley.Response.Listener<String> listener,
+                                 com.android.volley.Response.ErrorListener errorListener, String packageName){
             super(method, url, listener, errorListener);
             this.packageName = packageName;
         }
 
         @Override
-        protected Map<String,String> r()
+        protected Map<String,String> getParams()
         {
             // Params to be sent to the server
             Map<String, String> params = new HashMap<>();

@@ -1,5 +1,7 @@
 package com.fenveno.magicalinstadp;
 
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.view.View;
 
 class ApplyFrameClickListener implements View.OnClickListener{
@@ -12,12 +14,19 @@ class ApplyFrameClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try{
-            activity.sourceBitmap = activity.frameProcessor.applyFrame(activity.sourceBitmap);
-            Fa.setBitmap(activity.sourceBitmap);
-            activity.frameContainer.removeView(activity.frameView);
-            activity.frameContainer.addView(activity.frameView);
+            activity.originalBitmap = mirror(activity.originalBitmap);
+            TransformView.setBitmap(activity.originalBitmap);
+            activity.cameraPreview.removeView(activity.framesView);
+            activity.cameraPreview.addView(activity.framesView);
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    // mirrors the photo from left to right
+    private static Bitmap mirror(Bitmap bitmap) {
+        Matrix matrix = new Matrix();
+        matrix.preScale(-1, 1);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

@@ -14,8 +14,8 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(),BitmapFactory.decodeFile(TextSettings.selectedFolder + "/"+ activity.backgroundPaths[position]));
-        activity.backgroundView.setBackground(bitmapDrawable);
-        activity.selectedItem = null;
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(),BitmapFactory.decodeFile(TextSettings.selectedFolder + "/"+ activity.imageNames[position]));
+        activity.framesImage.setBackground(bitmapDrawable);
+        activity.currentSticker = null;
     }
 }

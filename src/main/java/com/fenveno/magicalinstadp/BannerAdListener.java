@@ -24,7 +24,7 @@ class BannerAdListener implements AdListener {
 	 public void onError(Ad ad, AdError error) {
 		 activity.bannerErrorCount+= 1;
 
-		 activity.loadBanner(adContainer);
+		 activity.showBannerByType(adContainer);
 	 }
 
 	 @Override

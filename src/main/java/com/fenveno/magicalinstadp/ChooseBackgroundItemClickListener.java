@@ -7,10 +7,10 @@ import android.view.View;
 import com.crashlytics.android.Crashlytics;
 
 class ChooseBackgroundItemClickListener implements View.OnClickListener {
-    final ChooseBackgroundsActivity.BackgroundItem item;
+    final ChooseBackgroundsActivity.EmojiAdapter item;
     final int position;
 
-    ChooseBackgroundItemClickListener(ChooseBackgroundsActivity.BackgroundItem item, int position){
+    ChooseBackgroundItemClickListener(ChooseBackgroundsActivity.EmojiAdapter item, int position){
         this.item = item;
         this.position = position;
     }
@@ -22,7 +22,7 @@ class ChooseBackgroundItemClickListener implements View.OnClickListener {
 
 
             Intent intent = new Intent();
-            intent.putExtra("imgPath", item.folderPath +"/"+ position + item.activity.extension);
+            intent.putExtra("imgPath", item.folderIndex +"/"+ position + item.activity.extension);
 
             item.activity.setResult(Activity.RESULT_OK, intent);
 

@@ -15,6 +15,8 @@ import com.facebook.ads.AdView;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 
 import utils.AdChecker;
 import utils.AdConfigEntry;
@@ -67,7 +69,7 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 		// Start loading the ad.
 		adMobBanner.loadAd(adRequest);
 		
-		adMobBanner.setAdListener(new AdMobBannerListener(this,llAds));
+		adMobBanner.setAdListener(new AdLoadListener(this,llAds));
 		
 	}
 	
@@ -108,7 +110,7 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 		
 		llAds.removeAllViews();
 		
-		if(Global.useLargeBanner){
+		if(Global.isTablet){
 			fbBanner = new AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_90);
 		}else{
 			fbBanner = new AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_50);
@@ -128,7 +130,7 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 			if(!networkChecker.isNetworkAvailable()){
 				return;
 			}
-			if(adShowCounter >= Global.adSettings.getAdShowLimit()){
+			if(adShowCounter >= Global.adSettings.getBannerRefreshLimit()){
 				adShowCounter = 0;
 				return;
 			}
@@ -271,7 +273,7 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 			extension =  getIntent().getStringExtra("ext");
 			
 			GridView gridView = (GridView) findViewById(R.id.gridview);
-			adapter = new EmojiAdapter(ChooseBackgroundsActivity.this, Global.backgroundCount, position);
+			adapter = new EmojiAdapter(ChooseBackgroundsActivity.this, Global.stickerCount, position);
 			gridView.setAdapter(adapter);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -283,7 +285,7 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 	public void onDestroy(){
 		
 		if(adMobBanner != null){
-			adMobBanner.a();
+			adMobBanner.destroy();
 		}
 		
 		if(fbBanner != null){
@@ -297,7 +299,7 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 	 @Override
 		public void onPause() {
 		    if (adMobBanner != null) {
-		    	adMobBanner.b();
+		    	adMobBanner.pause();
 		    }
 		    if (startAppAd != null) {
 			      startAppAd.onPause();
@@ -309,7 +311,7 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 		  @Override
 		  public void onResume() {
 		    if (adMobBanner != null) {
-		    	adMobBanner.c();
+		    	adMobBanner.resume();
 		    }
 		    if (startAppAd != null) {
 			      startAppAd.onResume();
@@ -323,6 +325,7 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 		LayoutInflater inflater;
 		int count;
 		int folderIndex;
+		final ChooseBackgroundsActivity activity = ChooseBackgroundsActivity.this;
 
 		EmojiAdapter(Context context, int count, int index) {
 			this.context = context;
@@ -362,7 +365,7 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 
 			int loader = R.drawable.icon_preview;
 
-			c.f.b.b.j imageLoader = (c.f.b.v.b(holder.picture)).a(loader).error(R.drawable.icon_error);
+			Builders.IV.F<?> imageLoader = (Ion.with(holder.picture)).placeholder(loader).error(R.drawable.icon_error);
 			imageLoader.load("file:///android_asset/" + folderIndex + "/" + position + extension);
 
 			convertView.setOnClickListener(new ChooseBackgroundItemClickListener(this, position));

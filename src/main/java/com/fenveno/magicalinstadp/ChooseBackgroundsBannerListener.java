@@ -21,7 +21,7 @@ class ChooseBackgroundsBannerListener implements BannerListener {
 
     @Override
     public void onFailedToReceiveAd(View view) {
-        activity.showBannerByType(layout);
+        activity.loadBannerAd(layout);
 
     }
 

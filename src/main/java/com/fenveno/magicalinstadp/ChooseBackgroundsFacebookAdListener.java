@@ -18,8 +18,8 @@ class ChooseBackgroundsFacebookAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        activity.failureCount++;
-        activity.showBannerByType(layout);
+        activity.adShowCounter++;
+        activity.loadBannerAd(layout);
     }
 
     @Override

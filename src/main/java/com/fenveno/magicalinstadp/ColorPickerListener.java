@@ -2,7 +2,7 @@ package com.fenveno.magicalinstadp;
 
 import android.content.DialogInterface;
 
-class ColorPickerListener implements c.d.a.a.a_2 {
+class ColorPickerListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
     final TextActivity activity;
 
     ColorPickerListener(TextActivity act) {

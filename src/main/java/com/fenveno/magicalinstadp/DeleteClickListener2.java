@@ -8,15 +8,16 @@ import android.widget.Toast;
 import java.io.File;
 
 class DeleteClickListener2 implements DialogInterface.OnClickListener {
-	final DeleteConfirmDialog d;
+	final DeleteConfirmClickListener d;
 	
-	DeleteClickListener2(DeleteConfirmDialog d) {
+	DeleteClickListener2(DeleteConfirmClickListener d) {
 		this.d = d;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		File shareFile;
 		try{
+			d.activity.unused = d.activity.pager.getCurrentItem();
 			if(d.activity.unused<ViewFilesActivity.imagePaths.size()){
 				d.activity.shareSource = ViewFilesActivity.imagePaths.get(d.activity.unused);
 				shareFile = new File(d.activity.shareSource);

@@ -3,9 +3,9 @@ package com.fenveno.magicalinstadp;
 import android.content.DialogInterface;
 
 class DismissDialogListener2 implements DialogInterface.OnClickListener {
-	final DeleteConfirmDialog d;
+	final DeleteConfirmClickListener d;
 	
-	DismissDialogListener2(DeleteConfirmDialog d) {
+	DismissDialogListener2(DeleteConfirmClickListener d) {
 		this.d = d;
 	}
 	@Override

@@ -1,8 +1,8 @@
 package com.fenveno.magicalinstadp;
 
-import c.d.a.g;
+import com.flask.colorpicker.OnColorSelectedListener;
 
-class EmptyStickerListener implements g {
+class EmptyStickerListener implements OnColorSelectedListener {
     final FramesActivity activity;
 
     EmptyStickerListener(FramesActivity framesactivity) {

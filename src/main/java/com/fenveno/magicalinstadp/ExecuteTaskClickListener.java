@@ -12,7 +12,7 @@ class ExecuteTaskClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try {
-            this.activity.new BackgroundTask().execute();
+            this.activity.new DataLoadingTask().execute();
         }catch (Exception e){
             e.printStackTrace();
         }

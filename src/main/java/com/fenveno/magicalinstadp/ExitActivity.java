@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.koushikdutta.ion.Ion;
+
 import java.util.ArrayList;
 
 import utils.AdChecker;
@@ -19,53 +21,53 @@ public class ExitActivity extends Activity {
 		try{	
 			
 			appButton1.setTag(apps.get(0).getLink());
-			(c.f.b.v.b(appButton1)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(0).getImageUrl());
+			Ion.with(appButton1).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(0).getImageUrl());
 
 			appButton2.setTag(apps.get(1).getLink());
-			(c.f.b.v.b(appButton2)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(1).getImageUrl());
+			Ion.with(appButton2).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(1).getImageUrl());
 			
 			appButton3.setTag(apps.get(2).getLink());
-			(c.f.b.v.b(appButton3)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(2).getImageUrl());
+			Ion.with(appButton3).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(2).getImageUrl());
 			
 			appButton4.setTag(apps.get(3).getLink());
-			(c.f.b.v.b(appButton4)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(3).getImageUrl());
+			Ion.with(appButton4).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(3).getImageUrl());
 			
 			appButton5.setTag(apps.get(4).getLink());
-			(c.f.b.v.b(appButton5)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(4).getImageUrl());
+			Ion.with(appButton5).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(4).getImageUrl());
 			
 			appButton6.setTag(apps.get(5).getLink());
-			(c.f.b.v.b(appButton6)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(5).getImageUrl());
+			Ion.with(appButton6).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(5).getImageUrl());
 
 			appButton7.setTag(apps.get(6).getLink());
-			(c.f.b.v.b(appButton7)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(6).getImageUrl());
+			Ion.with(appButton7).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(6).getImageUrl());
 			
 			appButton8.setTag(apps.get(7).getLink());
-			(c.f.b.v.b(appButton8)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(7).getImageUrl());
+			Ion.with(appButton8).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(7).getImageUrl());
 			
 			appButton9.setTag(apps.get(8).getLink());
-			(c.f.b.v.b(appButton9)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(8).getImageUrl());
+			Ion.with(appButton9).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(8).getImageUrl());
 			
 			appButton10.setTag(apps.get(9).getLink());
-			(c.f.b.v.b(appButton10)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(9).getImageUrl());
+			Ion.with(appButton10).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(9).getImageUrl());
 			
 			appButton11.setTag(apps.get(10).getLink());
-			(c.f.b.v.b(appButton11)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(10).getImageUrl());
+			Ion.with(appButton11).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(10).getImageUrl());
 			
 			appButton12.setTag(apps.get(11).getLink());
-			(c.f.b.v.b(appButton12)).a(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(11).getImageUrl());
+			Ion.with(appButton12).placeholder(R.drawable.icon_preview).error(R.drawable.icon_error).load(apps.get(11).getImageUrl());
 			
-			appButton1.setOnClickListener(new AppButton1ClickListener(this));
-			appButton2.setOnClickListener(new AppButton2ClickListener(this));
-			appButton3.setOnClickListener(new AppButton3ClickListener(this));
-			appButton4.setOnClickListener(new AppButton4ClickListener(this));
-			appButton5.setOnClickListener(new AppButton5ClickListener(this));
-			appButton6.setOnClickListener(new AppButton6ClickListener(this));
-			appButton7.setOnClickListener(new AppButton7ClickListener(this));
-			appButton8.setOnClickListener(new AppButton8ClickListener(this));
-			appButton9.setOnClickListener(new AppButton9ClickListener(this));
-			appButton10.setOnClickListener(new AppButton10ClickListener(this));
-			appButton11.setOnClickListener(new AppButton11ClickListener(this));
-			appButton12.setOnClickListener(new AppButton12ClickListener(this));
+			appButton1.setOnClickListener(new AppButtonClickListener(this));
+			appButton2.setOnClickListener(new AppButtonClickListener(this));
+			appButton3.setOnClickListener(new AppButtonClickListener(this));
+			appButton4.setOnClickListener(new AppButtonClickListener(this));
+			appButton5.setOnClickListener(new AppButtonClickListener(this));
+			appButton6.setOnClickListener(new AppButtonClickListener(this));
+			appButton7.setOnClickListener(new AppButtonClickListener(this));
+			appButton8.setOnClickListener(new AppButtonClickListener(this));
+			appButton9.setOnClickListener(new AppButtonClickListener(this));
+			appButton10.setOnClickListener(new AppButtonClickListener(this));
+			appButton11.setOnClickListener(new AppButtonClickListener(this));
+			appButton12.setOnClickListener(new AppButtonClickListener(this));
 
 		} catch(Exception e) {
 			e.printStackTrace();

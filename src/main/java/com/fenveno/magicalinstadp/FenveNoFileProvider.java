@@ -1,4 +1,4 @@
 package com.fenveno.magicalinstadp;
 
-public class FenveNoFileProvider extends b.g.a.b_2{
+public class FenveNoFileProvider extends androidx.core.content.FileProvider{
 }

@@ -3,7 +3,9 @@ package com.fenveno.magicalinstadp;
 import android.graphics.Typeface;
 import android.widget.Toast;
 
-class FontLoadCallback extends b.g.f.p.c_2{
+import androidx.core.provider.FontsContractCompat;
+
+class FontLoadCallback extends FontsContractCompat.FontRequestCallback{
     final TextActivity activity;
 
     FontLoadCallback(TextActivity act) {
@@ -11,13 +13,13 @@ class FontLoadCallback extends b.g.f.p.c_2{
     }
 
     @Override
-    public void a(Typeface typeface) {
+    public void onTypefaceRetrieved(Typeface typeface) {
         activity.typeface = typeface;
         activity.textInput.setTypeface(typeface);
     }
 
     @Override
-    public void a(int reason) {
+    public void onTypefaceRequestFailed(int reason) {
         Toast.makeText(this.activity,this.activity.getString(R.string.request_failed,reason),Toast.LENGTH_LONG).show();
     }
 }

@@ -12,10 +12,10 @@ class FrameItemClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.frameBitmap = activity.createFramedBitmap(activity.sourceBitmap,position);
-        Fa.setBitmap(activity.frameBitmap);
-        activity.frameContainer.removeView(activity.frameView);
-        activity.frameContainer.addView(activity.frameView);
-        activity.selectedItem = null;
+        activity.previewBitmap = activity.applyFilter(activity.originalBitmap,position);
+        TransformView.setBitmap(activity.previewBitmap);
+        activity.cameraPreview.removeView(activity.framesView);
+        activity.cameraPreview.addView(activity.framesView);
+        activity.currentSticker = null;
     }
 }

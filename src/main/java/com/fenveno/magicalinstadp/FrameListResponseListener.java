@@ -6,18 +6,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FrameListResponseListener implements c.b.a.r.b<String> {
+class FrameListResponseListener implements com.android.volley.Response.Listener<String> {
         final MainActivity activity;
         FrameListResponseListener(MainActivity activity){this.activity = activity;}
 
         @Override
-        public void a(String r) {
-            e.f jsonObjectBuilder = new e.f();
-            jsonObjectBuilder.a(r);
+        public void onResponse(String r) {
             //handle Json Response
             try {
 
-                JSONObject response = new JSONObject(jsonObjectBuilder.a());
+                JSONObject response = new JSONObject(r);
                 int success = response.getInt("success");
                 if (success == 1) {
 
@@ -28,9 +26,9 @@ class FrameListResponseListener implements c.b.a.r.b<String> {
                         for (int i = 0; i < frames.length(); i++) {
                             JSONObject jObj = frames.getJSONObject(i);
                             ShareInfo shareInfo = new ShareInfo();
-                            shareInfo.setFrameId(jObj.getString("frame_id"));
-                            shareInfo.setFrameName(jObj.getString("frame_name"));
-                            shareInfo.setFramePath(jObj.getString("frame_path"));
+                            shareInfo.setDescription(jObj.getString("frame_id"));
+                            shareInfo.setTitle(jObj.getString("frame_name"));
+                            shareInfo.setImageUrl(jObj.getString("frame_path"));
 
                             activity.frames.add(shareInfo);
                             count++;

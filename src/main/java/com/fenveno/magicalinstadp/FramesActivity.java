@@ -36,11 +36,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.f_2;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.xiaopo.flying.sticker.StickerView;
@@ -64,7 +67,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     public static int imageWidth;
     public static int imageHeight;
     public static Matrix imageMatrix;
-    static com.xiaopo.flying.sticker.j textSticker;
+    static com.xiaopo.flying.sticker.TextSticker textSticker;
     public String[] imageNames;
     public Typeface typeface;
     FileHelper fileHelper = null;
@@ -75,7 +78,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     Context context;
     ImageView framesImage;
     String tag = "FramesActivity";
-    com.xiaopo.flying.sticker.j currentSticker;
+    com.xiaopo.flying.sticker.TextSticker currentSticker;
     StickerView stickerView;
     String[] fontFamilies;
     File picFile;
@@ -102,8 +105,8 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     private boolean saved = false;
     private StartAppAd startAppAd = null;
     private Banner startAppBanner = null;
-    private f_2 adMobBanner = null;
-    private com.google.android.gms.ads.i adMobInterstitial = null;
+    private com.google.android.gms.ads.AdView adMobBanner = null;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial = null;
     private AdView fbBanner = null;
     private InterstitialAd fbInterstitial = null;
     Boolean finishAfterAd = false;
@@ -112,7 +115,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     int bannerCounter = 0;
 
     private void loadFontFamily(String fontFamilyName) {
-        b.g.f.p.a(this, new b.g.f.a_2(
+        FontsContractCompat.requestFont(this, new FontRequest(
                 "com.google.android.gms.fonts",
                 "com.google.android.gms",
                 new FontQueryBuilder(fontFamilyName).build(),
@@ -131,7 +134,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     }
 
     private void loadTextFont() {
-        b.g.f.p.a(this, new b.g.f.a_2(
+        FontsContractCompat.requestFont(this, new FontRequest(
                 "com.google.android.gms.fonts",
                 "com.google.android.gms",
                 new FontQueryBuilder(fontFamilyName).build(),
@@ -146,7 +149,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
 
         public ThumbnailAdapter(Context c) {
             context = c;
-            TypedArray attr = obtainStyledAttributes(Styleable.Gallery1);
+            TypedArray attr = obtainStyledAttributes(R.styleable.Gallery1);
             background = R.drawable.box;
             attr.recycle();
         }
@@ -180,49 +183,49 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     }
 
     public void loadAdMobInterstitial() {
-        this.adMobInterstitial = new com.google.android.gms.ads.i(this);
-        this.adMobInterstitial.a(this.admobInterId);
-        com.google.android.gms.ads.d_2 adRequest;
+        this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        this.adMobInterstitial.setAdUnitId(this.admobInterId);
+        com.google.android.gms.ads.AdRequest adRequest;
         if (Global.useAdMobExtras) {
-            adRequest = new com.google.android.gms.ads.d_2.a_2()
+            adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .a(AdMobAdapter.class, Global.getAdMobExtras())
                     .b(getResources().getString(R.string.a_TestDeviceID)).a();
         } else {
-            adRequest = new com.google.android.gms.ads.d_2.a_2()
+            adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .b(getResources().getString(R.string.a_TestDeviceID)).a();
         }
-        this.adMobInterstitial.a(adRequest);
+        this.adMobInterstitial.loadAd(adRequest);
 
-        this.adMobInterstitial.a(new FramesAdMobListener(this));
+        this.adMobInterstitial.setAdListener(new FramesAdMobListener(this));
     }
 
     public void showBanner(LinearLayout llAds) {
 
         try {
 
-            if (this.adChecker.canShowAds()) {
-                if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.getAdMobBanner() && Global.adSettings.getAdMobEnabled()) {
-                    AdConfigEntry ad = Global.adUnits.getEntry(getResources().getString(R.string.admob_banner) + this.tag);
+            if (this.adChecker.isNetworkAvailable()) {
+                if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isAdMobBannerEnabled() && Global.adSettings.isAdMobEnabled()) {
+                    AdConfigEntry ad = Global.adRepository.getEntry(getResources().getString(R.string.admob_banner) + this.tag);
                     if (ad != null && !ad.getValue().equalsIgnoreCase("")) {
                         this.admobBannerId = ad.getValue();
                         this.admobBannerId = this.admobBannerId.trim();
                         loadAdMobSmartBanner(llAds);
                     }
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 1 || !Global.adSettings.getFacebookBanner().booleanValue() || !Global.adSettings.getFacebookEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 2;
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 1 || !Global.adSettings.getStartAppBanner().booleanValue() || !Global.adSettings.getStartAppEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 3;
-                } else if (Global.getInstance().bannerNetwork == 2 && Global.adSettings.getFacebookBanner() && Global.adSettings.getFacebookEnabled()) {
-                    AdConfigEntry ad2 = Global.adUnits.getEntry(getResources().getString(R.string.fb_banner) + this.tag);
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 1 || !Global.adSettings.isFacebookBannerEnabled().booleanValue() || !Global.adSettings.isFacebookEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 2;
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 1 || !Global.adSettings.isStartAppBannerEnabled().booleanValue() || !Global.adSettings.isStartAppEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 3;
+                } else if (Global.getInstance().bannerNetwork == 2 && Global.adSettings.isFacebookBannerEnabled() && Global.adSettings.isFacebookEnabled()) {
+                    AdConfigEntry ad2 = Global.adRepository.getEntry(getResources().getString(R.string.fb_banner) + this.tag);
                     if (ad2 != null && !ad2.getValue().equalsIgnoreCase("")) {
                         this.fbBannerId = ad2.getValue();
                         this.fbBannerId = this.fbBannerId.trim();
                         loadFacebookBanner(llAds);
                     }
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 2 || !Global.adSettings.getStartAppBanner().booleanValue() || !Global.adSettings.getStartAppEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 3;
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 2 || !Global.adSettings.getAdMobBanner().booleanValue() || !Global.adSettings.getAdMobEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 1;
-                } else if (Global.getInstance().bannerNetwork == 3 && Global.adSettings.getStartAppBanner() && Global.adSettings.getStartAppEnabled()) {
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 2 || !Global.adSettings.isStartAppBannerEnabled().booleanValue() || !Global.adSettings.isStartAppEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 3;
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 2 || !Global.adSettings.isAdMobBannerEnabled().booleanValue() || !Global.adSettings.isAdMobEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 1;
+                } else if (Global.getInstance().bannerNetwork == 3 && Global.adSettings.isStartAppBannerEnabled() && Global.adSettings.isStartAppEnabled()) {
                     loadStartAppBanner(llAds);
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 3 || !Global.adSettings.getAdMobBanner().booleanValue() || !Global.adSettings.getAdMobEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 1;
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 3 || !Global.adSettings.getFacebookBanner().booleanValue() || !Global.adSettings.getFacebookEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 2;
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 3 || !Global.adSettings.isAdMobBannerEnabled().booleanValue() || !Global.adSettings.isAdMobEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 1;
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 3 || !Global.adSettings.isFacebookBannerEnabled().booleanValue() || !Global.adSettings.isFacebookEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 2;
                 }
             }
 
@@ -248,12 +251,12 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     }
 
     public void showColorPicker() {
-        c.d.a.a.c_2 builder = c.d.a.a.c_2
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder builder = com.flask.colorpicker.builder.ColorPickerDialogBuilder
                 .a(this);
 
         builder.a(getResources().getString(R.string.title_font_color));
 
-        builder.b(TextSettings.accentColor).a(c.d.a.e_2.a_2.FLOWER);
+        builder.b(TextSettings.accentColor).a(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
 
         builder.a(12);
 
@@ -310,7 +313,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
                 this.stickerView.a(new com.xiaopo.flying.sticker.d_2(d));
             } catch (Exception e) {
                 e.printStackTrace();
-                com.crashlytics.android.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
 
@@ -374,7 +377,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
 
             LinearLayout llAds = (LinearLayout) findViewById(R.id.llAds);
 
-            if (this.adChecker.canShowAds() && Global.adSettings != null) {
+            if (this.adChecker.isNetworkAvailable() && Global.adSettings != null) {
                 showBanner(llAds);
                 prepareInterstitial();
             }
@@ -383,19 +386,19 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
             this.stickerView = (StickerView) findViewById(R.id.sticker_view_new);
 
 
-            com.xiaopo.flying.sticker.b_2 deleteIcon = new com.xiaopo.flying.sticker.b_2(b.g.a.a_2.b(this, R.drawable.sticker_ic_close_white_18dp)
+            com.xiaopo.flying.sticker.b_2 deleteIcon = new com.xiaopo.flying.sticker.b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp)
                     , 0
             );
             deleteIcon.a(new com.xiaopo.flying.sticker.c_2());
 
 
-            com.xiaopo.flying.sticker.b_2 scaleIcon = new com.xiaopo.flying.sticker.b_2(b.g.a.a_2.b(this, R.drawable.sticker_ic_scale_white_18dp),
+            com.xiaopo.flying.sticker.b_2 scaleIcon = new com.xiaopo.flying.sticker.b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
                     3
             );
             scaleIcon.a(new com.xiaopo.flying.sticker.k());
 
 
-            com.xiaopo.flying.sticker.b_2 flipIcon = new com.xiaopo.flying.sticker.b_2(b.g.a.a_2.b(this, R.drawable.sticker_ic_flip_white_18dp),
+            com.xiaopo.flying.sticker.b_2 flipIcon = new com.xiaopo.flying.sticker.b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
                     1
             );
             flipIcon.a(new com.xiaopo.flying.sticker.e_2());
@@ -447,13 +450,13 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
             }
             this.previewBitmap = this.originalBitmap;
 
-            this.framesView = new FramesPreviewView(this, this.originalBitmap);
+            this.framesView = new TransformView(this, this.originalBitmap);
             this.cameraPreview.addView(this.framesView);
 
             this.myGallery = (Gallery) findViewById(R.id.myGallery);
             this.myGallery.setAdapter(new ThumbnailAdapter(this));
 
-            this.myGallery.setOnItemClickListener(new FrameItemClickListener(this));
+            this.myGallery.setOnItemClickListener(new BackgroundItemClickListener(this));
 
 
             this.effectGallery = (Gallery) findViewById(R.id.myGallery1);
@@ -463,19 +466,19 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
 
                 if (thumbnail != null) {
                     this.effectGallery.setAdapter(new FilterAdapter(this, thumbnail));
-                    this.effectGallery.setOnItemClickListener(new ToggleGalleryClickListener(this));
+                    this.effectGallery.setOnItemClickListener(new FrameItemClickListener(this));
 
                 }
             }
 
 
-            findViewById(R.id.effect).setOnClickListener(new OpenTextEditorClickListener(this));
+            findViewById(R.id.effect).setOnClickListener(new ToggleGalleryClickListener(this));
             findViewById(R.id.text).setOnClickListener(new InternetCheckClickListener(this));
 
             findViewById(R.id.textBack).setOnClickListener(new ViewModeToggleClickListener(this));
 
 
-            findViewById(R.id.btnTextAdd).setOnClickListener(new AddTextClickListener(this));
+            findViewById(R.id.btnTextAdd).setOnClickListener(new OpenTextEditorClickListener(this));
 
 
             findViewById(R.id.btnTextColor).setOnClickListener(new TextColorClickListener(this));
@@ -486,13 +489,13 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
             findViewById(R.id.save).setOnClickListener(new SaveClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
     public void onDestroy() {
         if (this.adMobBanner != null) {
-            this.adMobBanner.a();
+            this.adMobBanner.destroy();
         }
         if (this.fbBanner != null) {
             this.fbBanner.destroy();
@@ -509,7 +512,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         try {
             if (arg2 >= 0) {
-                if (this.stickerView.getCurrentSticker() instanceof com.xiaopo.flying.sticker.j) {
+                if (this.stickerView.getCurrentSticker() instanceof com.xiaopo.flying.sticker.TextSticker) {
                     TextSettings.mode = arg2;
                     loadFontFamily(this.fontFamilies[TextSettings.mode]);
                 }
@@ -524,7 +527,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
 
     public void onPause() {
         if (this.adMobBanner != null) {
-            this.adMobBanner.b();
+            this.adMobBanner.pause();
         }
         if (this.startAppAd != null) {
             this.startAppAd.onPause();
@@ -534,7 +537,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
 
     public void onResume() {
         if (this.adMobBanner != null) {
-            this.adMobBanner.c();
+            this.adMobBanner.resume();
         }
         if (this.startAppAd != null) {
             this.startAppAd.onResume();
@@ -563,9 +566,9 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
 
     public void loadStartAppBanner(LinearLayout llbanner) {
         try {
-            if (this.adChecker.canShowAds()) {
+            if (this.adChecker.isNetworkAvailable()) {
                 llbanner.removeAllViews();
-                this.startAppBanner = new Banner(this, new FramesStartAppBannerListener(this, llbanner));
+                this.startAppBanner = new Banner(this, new FramesBannerListener(this, llbanner));
                 this.startAppBanner.setAdTag(tag);
 
                 LinearLayout.LayoutParams bannerParameters =
@@ -860,31 +863,31 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     public void rotateBanner(LinearLayout llbanner) {
 
         try {
-            if (this.adChecker.canShowAds()) {
+            if (this.adChecker.isNetworkAvailable()) {
                 if (this.adCounter >= Global.adSettings.getBannerRefreshLimit().intValue()) {
                     this.adCounter = 0;
-                } else if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.getAdMobBanner() && Global.adSettings.getAdMobEnabled()) {
-                    AdConfigEntry ad = Global.adUnits.getEntry(getResources().getString(R.string.admob_banner) + this.tag);
+                } else if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isAdMobBannerEnabled() && Global.adSettings.isAdMobEnabled()) {
+                    AdConfigEntry ad = Global.adRepository.getEntry(getResources().getString(R.string.admob_banner) + this.tag);
                     if (ad != null && !ad.getValue().equalsIgnoreCase("")) {
                         this.admobBannerId = ad.getValue();
                         this.admobBannerId = this.admobBannerId.trim();
                         loadAdMobBanner(llbanner);
                     }
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 1 || !Global.adSettings.getFacebookBanner().booleanValue() || !Global.adSettings.getFacebookEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 2;
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 1 || !Global.adSettings.getStartAppBanner().booleanValue() || !Global.adSettings.getStartAppEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 3;
-                } else if (Global.getInstance().bannerNetwork == 2 && Global.adSettings.getFacebookBanner() && Global.adSettings.getFacebookEnabled()) {
-                    AdConfigEntry ad2 = Global.adUnits.getEntry(getResources().getString(R.string.fb_banner) + this.tag);
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 1 || !Global.adSettings.isFacebookBannerEnabled().booleanValue() || !Global.adSettings.isFacebookEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 2;
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 1 || !Global.adSettings.isStartAppBannerEnabled().booleanValue() || !Global.adSettings.isStartAppEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 3;
+                } else if (Global.getInstance().bannerNetwork == 2 && Global.adSettings.isFacebookBannerEnabled() && Global.adSettings.isFacebookEnabled()) {
+                    AdConfigEntry ad2 = Global.adRepository.getEntry(getResources().getString(R.string.fb_banner) + this.tag);
                     if (ad2 != null && !ad2.getValue().equalsIgnoreCase("")) {
                         this.fbBannerId = ad2.getValue();
                         this.fbBannerId = this.fbBannerId.trim();
                         loadFacebookBanner(llbanner);
                     }
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 2 || !Global.adSettings.getStartAppBanner().booleanValue() || !Global.adSettings.getStartAppEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 3;
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 2 || !Global.adSettings.getAdMobBanner().booleanValue() || !Global.adSettings.getAdMobEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 1;
-                } else if (Global.getInstance().bannerNetwork == 3 && Global.adSettings.getStartAppBanner() && Global.adSettings.getStartAppEnabled()) {
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 2 || !Global.adSettings.isStartAppBannerEnabled().booleanValue() || !Global.adSettings.isStartAppEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 3;
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 2 || !Global.adSettings.isAdMobBannerEnabled().booleanValue() || !Global.adSettings.isAdMobEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 1;
+                } else if (Global.getInstance().bannerNetwork == 3 && Global.adSettings.isStartAppBannerEnabled() && Global.adSettings.isStartAppEnabled()) {
                     loadStartAppBanner(llbanner);
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 3 || !Global.adSettings.getAdMobBanner().booleanValue() || !Global.adSettings.getAdMobEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 1;
-                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 3 || !Global.adSettings.getFacebookBanner().booleanValue() || !Global.adSettings.getFacebookEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 2;
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 3 || !Global.adSettings.isAdMobBannerEnabled().booleanValue() || !Global.adSettings.isAdMobEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 1;
+                    Global.getInstance().bannerNetwork = Global.getInstance().bannerNetwork != 3 || !Global.adSettings.isFacebookBannerEnabled().booleanValue() || !Global.adSettings.isFacebookEnabled().booleanValue() ? Global.getInstance().bannerNetwork : 2;
                 }
             }
 
@@ -921,8 +924,8 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     }
 
     public void prepareInterstitial() {
-        if (Global.adSettings.getAdMobInterstitial() && Global.getInstance().interstitialNetwork == 1 && Global.adSettings.getAdMobEnabled()) {
-            AdConfigEntry ad = Global.adUnits.getEntry(getResources().getString(R.string.admob_inter) + this.tag);
+        if (Global.adSettings.isAdMobInterstitial() && Global.getInstance().interstitialNetwork == 1 && Global.adSettings.isAdMobEnabled()) {
+            AdConfigEntry ad = Global.adRepository.getEntry(getResources().getString(R.string.admob_inter) + this.tag);
             if (ad == null || ad.getValue().equalsIgnoreCase("")) {
                 this.adReady = false;
             } else {
@@ -932,8 +935,8 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
                 this.adReady = true;
 
             }
-        } else if (Global.adSettings.getFacebookInterstitial() && Global.getInstance().interstitialNetwork == 2 && Global.adSettings.getFacebookEnabled()) {
-            AdConfigEntry ad2 = Global.adUnits.getEntry(getResources().getString(R.string.fb_inter) + this.tag);
+        } else if (Global.adSettings.isFacebookInterstitial() && Global.getInstance().interstitialNetwork == 2 && Global.adSettings.isFacebookEnabled()) {
+            AdConfigEntry ad2 = Global.adRepository.getEntry(getResources().getString(R.string.fb_inter) + this.tag);
             if (ad2 == null || ad2.getValue().equalsIgnoreCase("")) {
                 this.adReady = false;
             } else {
@@ -943,7 +946,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
                 this.adReady = true;
 
             }
-        } else if (Global.adSettings.getStartAppInterstitial().booleanValue() && Global.getInstance().interstitialNetwork == 3 && Global.adSettings.getStartAppEnabled().booleanValue()) {
+        } else if (Global.adSettings.isStartAppInterstitial().booleanValue() && Global.getInstance().interstitialNetwork == 3 && Global.adSettings.isStartAppEnabled().booleanValue()) {
             loadStartAppAd();
             this.adReady = true;
 
@@ -953,7 +956,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     public void loadFacebookBanner(LinearLayout llbanner) {
         llbanner.removeAllViews();
 
-        if (Global.largeBanner) {
+        if (Global.isTablet) {
             this.fbBanner = new AdView(this, this.fbBannerId, AdSize.BANNER_HEIGHT_90);
         } else {
             this.fbBanner = new AdView(this, this.fbBannerId, AdSize.BANNER_HEIGHT_50);
@@ -1012,7 +1015,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
             FramesActivity.imageMatrix = matrix;
         } catch (IOException e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         return imageBitmap;
@@ -1068,86 +1071,86 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
 
     public void loadAdMobSmartBanner(LinearLayout llbanner) {
         llbanner.removeAllViews();
-        this.adMobBanner = new f_2(this);
-        this.adMobBanner.setAdSize(com.google.android.gms.ads.e_2.g);
+        this.adMobBanner = new com.google.android.gms.ads.AdView(this);
+        this.adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
         this.adMobBanner.setAdUnitId(this.admobBannerId);
         llbanner.addView(this.adMobBanner);
-        com.google.android.gms.ads.d_2 adRequest;
+        com.google.android.gms.ads.AdRequest adRequest;
         if (Global.useAdMobExtras) {
-            adRequest = new com.google.android.gms.ads.d_2.a_2()
+            adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .a(AdMobAdapter.class, Global.getAdMobExtras()
                     ).b(getResources().getString(R.string.a_TestDeviceID))
                     .a();
         } else {
-            adRequest = new com.google.android.gms.ads.d_2.a_2()
+            adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .b(
                             getResources().getString(R.string.a_TestDeviceID)).a();
         }
-        this.adMobBanner.a(adRequest);
+        this.adMobBanner.loadAd(adRequest);
 
         this.adMobBanner.setAdListener(new FramesAdListener(this, llbanner));
     }
 
     public void loadAdMobBanner(LinearLayout llbanner) {
         llbanner.removeAllViews();
-        this.adMobBanner = new f_2(this);
-        com.google.android.gms.ads.e_2 adSize = new com.google.android.gms.ads.e_2(320, 50);
+        this.adMobBanner = new com.google.android.gms.ads.AdView(this);
+        com.google.android.gms.ads.AdSize adSize = new com.google.android.gms.ads.AdSize(320, 50);
         this.adMobBanner.setAdSize(adSize);
         this.adMobBanner.setAdUnitId(this.admobBannerId);
         llbanner.addView(this.adMobBanner);
-        com.google.android.gms.ads.d_2 adRequest;
+        com.google.android.gms.ads.AdRequest adRequest;
         if (Global.useAdMobExtras) {
-            adRequest = new com.google.android.gms.ads.d_2.a_2()
+            adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .a(AdMobAdapter.class, Global.getAdMobExtras())
                     .b(getResources().getString(R.string.a_TestDeviceID)).a();
         } else {
-            adRequest = new com.google.android.gms.ads.d_2.a_2()
+            adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .b(
                             getResources().getString(R.string.a_TestDeviceID)).a();
 
         }
-        this.adMobBanner.a(adRequest);
+        this.adMobBanner.loadAd(adRequest);
 
-        this.adMobBanner.setAdListener(new FramesBannerListener(this, llbanner));
+        this.adMobBanner.setAdListener(new FramesAdListener(this, llbanner));
     }
 
     public void showInterstitial() {
 
-        if (Global.adSettings.getStartAppAutoInterstitial()) {
+        if (Global.adSettings.isStartAppAutoInterstitial()) {
             StartAppAd.disableAutoInterstitial();
         }
 
-        if (Global.getInstance().interstitialNetwork == 1 && Global.adSettings.getAdMobInterstitial() && Global.adSettings.getAdMobEnabled()) {
+        if (Global.getInstance().interstitialNetwork == 1 && Global.adSettings.isAdMobInterstitial() && Global.adSettings.isAdMobEnabled()) {
             if (this.adMobInterstitial == null || !this.adMobInterstitial.b()) {
                 startPendingIntent();
 
             } else {
                 this.adMobInterstitial.c();
             }
-            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 1 || !Global.adSettings.getFacebookInterstitial().booleanValue() || !Global.adSettings.getFacebookEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 2;
-            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 1 || !Global.adSettings.getStartAppInterstitial().booleanValue() || !Global.adSettings.getStartAppEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 3;
-        } else if (Global.getInstance().interstitialNetwork == 2 && Global.adSettings.getFacebookInterstitial() && Global.adSettings.getFacebookEnabled()) {
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 1 || !Global.adSettings.isFacebookInterstitial().booleanValue() || !Global.adSettings.isFacebookEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 2;
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 1 || !Global.adSettings.isStartAppInterstitial().booleanValue() || !Global.adSettings.isStartAppEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 3;
+        } else if (Global.getInstance().interstitialNetwork == 2 && Global.adSettings.isFacebookInterstitial() && Global.adSettings.isFacebookEnabled()) {
             if (this.fbInterstitial == null || !this.fbInterstitial.isAdLoaded()) {
                 startPendingIntent();
 
             } else {
                 this.fbInterstitial.show();
             }
-            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 2 || !Global.adSettings.getStartAppInterstitial().booleanValue() || !Global.adSettings.getStartAppEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 3;
-            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 2 || !Global.adSettings.getAdMobInterstitial().booleanValue() || !Global.adSettings.getAdMobEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 1;
-        } else if (Global.getInstance().interstitialNetwork == 3 && Global.adSettings.getStartAppInterstitial() && Global.adSettings.getStartAppEnabled()) {
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 2 || !Global.adSettings.isStartAppInterstitial().booleanValue() || !Global.adSettings.isStartAppEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 3;
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 2 || !Global.adSettings.isAdMobInterstitial().booleanValue() || !Global.adSettings.isAdMobEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 1;
+        } else if (Global.getInstance().interstitialNetwork == 3 && Global.adSettings.isStartAppInterstitial() && Global.adSettings.isStartAppEnabled()) {
             if (this.startAppAd == null || !this.startAppAd.isReady()) {
                 startPendingIntent();
 
             } else {
                 this.startAppAd.showAd(new FramesAdDisplayListener(this));
             }
-            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 3 || !Global.adSettings.getAdMobInterstitial().booleanValue() || !Global.adSettings.getAdMobEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 1;
-            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 3 || !Global.adSettings.getFacebookInterstitial().booleanValue() || !Global.adSettings.getFacebookEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 2;
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 3 || !Global.adSettings.isAdMobInterstitial().booleanValue() || !Global.adSettings.isAdMobEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 1;
+            Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 3 || !Global.adSettings.isFacebookInterstitial().booleanValue() || !Global.adSettings.isFacebookEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 2;
         } else {
             startPendingIntent();
         }
-        if (Global.adSettings.getStartAppAutoInterstitial()) {
+        if (Global.adSettings.isStartAppAutoInterstitial()) {
             StartAppAd.enableAutoInterstitial();
         }
     }
@@ -1157,13 +1160,13 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
             this.pendingIntent = intent;
             this.pendingRequestCode = requestCode;
             this.finishAfterAd = Boolean.valueOf(finishAfterAd2);
-            if (!this.adChecker.canShowAds()) {
+            if (!this.adChecker.isNetworkAvailable()) {
                 startPendingIntent();
                 return;
             }
-            if ((Global.adSettings.getFacebookEnabled().booleanValue() && Global.adSettings.getFacebookInterstitial().booleanValue())
-                    || (Global.adSettings.getStartAppEnabled().booleanValue() && Global.adSettings.getStartAppInterstitial().booleanValue())
-                    || (Global.adSettings.getAdMobEnabled().booleanValue() && Global.adSettings.getAdMobInterstitial().booleanValue())) {
+            if ((Global.adSettings.isFacebookEnabled().booleanValue() && Global.adSettings.isFacebookInterstitial().booleanValue())
+                    || (Global.adSettings.isStartAppEnabled().booleanValue() && Global.adSettings.isStartAppInterstitial().booleanValue())
+                    || (Global.adSettings.isAdMobEnabled().booleanValue() && Global.adSettings.isAdMobInterstitial().booleanValue())) {
                 if (this.adReady.booleanValue()) {
                     new AdDelayTask().execute(new Void[0]);
                 } else {

@@ -17,7 +17,7 @@ class FramesAdDisplayListener implements AdDisplayListener {
 	}
 	@Override
 	public void adHidden(Ad ad) {
-		activity.continueAfterAd();
+		activity.startPendingIntent();
 	}
 	@Override
 	public void adNotDisplayed(Ad ad) {

@@ -2,7 +2,7 @@ package com.fenveno.magicalinstadp;
 
 import android.widget.LinearLayout;
 
-class FramesAdListener extends com.google.android.gms.ads.b_2 {
+class FramesAdListener extends com.google.android.gms.ads.AdListener {
     final FramesActivity activity;
     final LinearLayout layout;
 
@@ -13,11 +13,11 @@ class FramesAdListener extends com.google.android.gms.ads.b_2 {
 
     // ad failed to load
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         if (i == 3) {
-            activity.showRotatingBanner(layout);
+            activity.rotateBanner(layout);
         } else {
-            activity.showBannerByType(layout);
+            activity.showBanner(layout);
         }
 
     }

@@ -10,11 +10,11 @@ class FramesAdMobListener extends AdListener {
 	}
 	@Override
 	public void onAdFailedToLoad(int arg0) {
-		activity.continueAfterAd();
+		activity.startPendingIntent();
 	}
 	@Override
 	public void a() {
-		activity.continueAfterAd();
+		activity.startPendingIntent();
 	}
 	@Override
 	public void c() {

@@ -15,7 +15,7 @@ class FramesBannerListener implements BannerListener {
 	}
 	@Override
 	public void onFailedToReceiveAd(View arg0) {
-		activity.loadBanner(layout);
+		activity.showBanner(layout);
 	}
 	@Override
 	public void onReceiveAd(View arg0) {

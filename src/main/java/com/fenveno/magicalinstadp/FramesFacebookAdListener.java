@@ -17,7 +17,7 @@ class FramesFacebookAdListener implements AdListener {
 	@Override
 	public void onError(Ad ad, AdError error) {
 		activity.bannerCounter++;
-        activity.loadBanner(layout);
+        activity.showBanner(layout);
 	}
 	@Override
 	public void onAdClicked(Ad ad) {

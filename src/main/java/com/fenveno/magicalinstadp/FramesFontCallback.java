@@ -4,7 +4,10 @@ import android.graphics.Typeface;
 import android.text.Layout;
 import android.widget.Toast;
 
-class FramesFontCallback extends b.g.f.p.c_2 {
+import androidx.core.content.ContextCompat;
+import androidx.core.provider.FontsContractCompat;
+
+class FramesFontCallback extends FontsContractCompat.FontRequestCallback {
     final FramesActivity activity;
 
     FramesFontCallback(FramesActivity activity) {
@@ -12,24 +15,24 @@ class FramesFontCallback extends b.g.f.p.c_2 {
     }
 
     @Override
-    public void a(int reason) {
+    public void onTypefaceRequestFailed(int reason) {
         Toast.makeText(activity, activity.getString(R.string.request_failed, new Object[]{Integer.valueOf(reason)}), 1).show();
     }
 
     @Override
-    public void a(Typeface typeface) {
-        activity.textTypeface = typeface;
+    public void onTypefaceRetrieved(Typeface typeface) {
+        activity.typeface = typeface;
 
-        activity.textSticker = new com.xiaopo.flying.sticker.j(activity);
-        activity.textSticker.a(b.g.a.a_2.b(activity.getApplicationContext(), R.drawable.sticker_transparent_background));
-        activity.textSticker.a(activity.stickerText);
-        activity.textSticker.a(activity.textTypeface);
+        activity.textSticker = new com.xiaopo.flying.sticker.TextSticker(activity);
+        activity.textSticker.a(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.sticker_transparent_background));
+        activity.textSticker.a(activity.text);
+        activity.textSticker.setTypeface(activity.typeface);
         activity.textSticker.a(Layout.Alignment.ALIGN_CENTER);
 
-        if (TextSettings.textShader != null) {
-            activity.textSticker.a(TextSettings.textShader);
+        if (TextSettings.shader != null) {
+            activity.textSticker.a(TextSettings.shader);
         } else {
-            activity.textSticker.a(TextSettings.textColor);
+            activity.textSticker.a(TextSettings.accentColor);
         }
         activity.textSticker.i();
 

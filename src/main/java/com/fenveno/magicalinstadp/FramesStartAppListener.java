@@ -11,7 +11,7 @@ class FramesStartAppListener implements AdEventListener {
 	}
 	@Override
 	public void onFailedToReceiveAd(Ad arg0) {
-		activity.continueAfterAd();
+		activity.startPendingIntent();
 	}
 	@Override
 	public void onReceiveAd(Ad arg0) {

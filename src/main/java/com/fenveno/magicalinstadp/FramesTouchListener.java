@@ -11,7 +11,7 @@ class FramesTouchListener implements View.OnTouchListener {
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		activity.editorView.setEditing(false);
+		activity.stickerView.b(false);
 		return false;
 	}
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.crashlytics.android.Crashlytics;
 
 import java.io.File;
@@ -27,7 +29,7 @@ class GenericShareClickListener implements View.OnClickListener{
             }
 
             File imageToShare = new File(ViewFilesActivity.imagePaths.get(activity.pager.getCurrentItem()));
-            Uri uri = b.g.a.b_2.a(activity,activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
+            Uri uri = FileProvider.getUriForFile(activity,activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.crashlytics.android.Crashlytics;
@@ -18,7 +19,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class ImagePagerAdapter extends androidx.viewpager.widget.a {
+public class ImagePagerAdapter extends PagerAdapter {
 
     Activity activity;
     public static ArrayList<String> imagePaths;
@@ -30,12 +31,12 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return imagePaths.size();
     }
 
     @Override
-    public Object a(final View container, int position) {
+    public Object instantiateItem(final View container, int position) {
 
         ImageView imageView = new ImageView(activity);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -49,17 +50,17 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 

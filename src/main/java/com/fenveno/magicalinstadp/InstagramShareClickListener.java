@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 class InstagramShareClickListener implements View.OnClickListener{
@@ -23,7 +25,7 @@ class InstagramShareClickListener implements View.OnClickListener{
             return;
         }
         File imageToShare = new File(ViewFilesActivity.imagePaths.get(activity.bannerMode));
-        Uri uri = b.g.a.b_2.a(activity,activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
+        Uri uri = FileProvider.getUriForFile(activity,activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         share.setPackage("com.instagram.android");

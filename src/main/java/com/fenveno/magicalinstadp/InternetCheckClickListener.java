@@ -13,13 +13,13 @@ class InternetCheckClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try {
-            if(activity.networkChecker.isConnected()){
-                if(activity.contentLayout != null){
-                    activity.contentLayout.setVisibility(View.GONE);
+            if(activity.adChecker.isNetworkAvailable()){
+                if(activity.bottomBar != null){
+                    activity.bottomBar.setVisibility(View.GONE);
                 }
-                if(activity.backgroundGallery != null) activity.backgroundGallery.setVisibility(View.GONE);
-                if(activity.frameGallery != null)activity.frameGallery.setVisibility(View.GONE);
-                if(activity.noInternetLayout != null)activity.noInternetLayout.setVisibility(View.VISIBLE);
+                if(activity.effectGallery != null) activity.effectGallery.setVisibility(View.GONE);
+                if(activity.myGallery != null)activity.myGallery.setVisibility(View.GONE);
+                if(activity.textOptions != null)activity.textOptions.setVisibility(View.VISIBLE);
             }else{
                 Toast.makeText(activity, activity.getResources().getString(R.string.no_internet_text), Toast.LENGTH_SHORT).show();
             }

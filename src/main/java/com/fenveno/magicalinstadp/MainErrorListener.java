@@ -1,6 +1,6 @@
 package com.fenveno.magicalinstadp;
 
-class MainErrorListener implements c.b.a.r.a {
+class MainErrorListener implements com.android.volley.Response.ErrorListener {
         final MainActivity activity;
 
         MainErrorListener(MainActivity activity){
@@ -8,6 +8,6 @@ class MainErrorListener implements c.b.a.r.a {
         }
 
         @Override
-        public void a(c.b.a.w error) {
+        public void onErrorResponse(com.android.volley.VolleyError error) {
         }
     }

@@ -2,7 +2,7 @@ package com.fenveno.magicalinstadp;
 
 import android.widget.LinearLayout;
 
-class MainInterstitialListener extends com.google.android.gms.ads.b {
+class MainInterstitialListener extends com.google.android.gms.ads.AdListener {
 
     final MainActivity activity;
     final LinearLayout layout;
@@ -13,7 +13,7 @@ class MainInterstitialListener extends com.google.android.gms.ads.b {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // 3: no fill
         if(errorCode == 3){
             activity.showRotatingBanner(layout);

@@ -1,6 +1,6 @@
 package com.fenveno.magicalinstadp;
 
-class ProgressCallback implements c.d.a.g {
+class ProgressCallback implements com.flask.colorpicker.OnColorSelectedListener {
     final TextActivity activity;
 
     ProgressCallback(TextActivity act) {

@@ -6,24 +6,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ServerResponseHandler implements c.b.a.r.b_2<String>{
+final class ServerResponseHandler implements com.android.volley.Response.Listener<String>{
 
     @Override
-    public void a(String response) {
-        e.f parser = new e.f();
-        parser.a(response);
+    public void onResponse(String response) {
         try {
-            JSONObject jo_root = new JSONObject(parser.a());
+            JSONObject jo_root = new JSONObject(response);
             int success = jo_root.getInt("success");
             if (success == 1) {
                 JSONObject result = jo_root.getJSONObject("result");
                 if(result != null){
-                    Global.adsManager.addEntry(result, Global.resultKey);
+                    Global.adRepository.addEntry(result, Global.resultKey);
                     JSONArray placementList = result.getJSONArray("placement_list");
                     if(placementList != null && placementList.length() != 0) {
                         for (int i = 0; i < placementList.length(); i++) {
                             JSONObject placement = placementList.getJSONObject(i);
-                            Global.adsManager.addPlacement(placement);
+                            Global.adRepository.addPlacement(placement);
                         }
                     }
                 }
@@ -31,7 +29,7 @@ final class ServerResponseHandler implements c.b.a.r.b_2<String>{
                 if(adsList != null && adsList.length() != 0) {
                     for (int i = 0; i < adsList.length(); i++) {
                         JSONObject jo_array = adsList.getJSONObject(i);
-                        Global.adsManager.addEntry(jo_array, i);
+                        Global.adRepository.addEntry(jo_array, i);
                     }
                 }
             }

@@ -16,10 +16,12 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
-import ads.AdChecker;
-import ads.AdConfigEntry;
+import utils.AdChecker;
+import utils.AdConfigEntry;
 
 import java.io.File;
 
@@ -99,8 +101,8 @@ public class ShareActivity extends Activity
 			if(imagePath!= null)
 			{
 				
-				if(Global.appConfig!=null){
-				String url=Global.appConfig.getStoreUrl();
+				if(Global.adSettings!=null){
+				String url=Global.adSettings.getStoreUrl();
 				
 				
 				if(url!=null){
@@ -119,13 +121,13 @@ public class ShareActivity extends Activity
 				findViewById(R.id.imgWp).setOnClickListener(new WpClickListener(this));
 				findViewById(R.id.imgFb).setOnClickListener(new FbClickListener(this));
 				findViewById(R.id.imgIg).setOnClickListener(new IgClickListener(this));
-				findViewById(R.id.imgShare).setOnClickListener(new ShareClickListener(this));
+				findViewById(R.id.imgShare).setOnClickListener(new ShareChooserClickListener(this));
 				findViewById(R.id.imgSetWall).setOnClickListener(new SetWallClickListener(this));
 				findViewById(R.id.imgRate).setOnClickListener(new RateClickListener(this));
 				
 				findViewById(R.id.imgDel).setOnClickListener(new DeleteClickListener(ShareActivity.this));
 				
-				if(adHelper.isAllowed()&&Global.appConfig!=null){
+				if(adHelper.isNetworkAvailable()&&Global.adSettings!=null){
 					showBanner(llAd);
 					}
 
@@ -144,7 +146,7 @@ public class ShareActivity extends Activity
 	{
 		if (admobView != null)
 		{
-			admobView.a();
+			admobView.destroy();
 		}
 		if (fbAdView != null)
 		{
@@ -160,7 +162,7 @@ public class ShareActivity extends Activity
 	{
 		if (admobView != null)
 		{
-			admobView.b();
+			admobView.pause();
 		}
 		if (startAppAd != null)
 		{
@@ -175,7 +177,7 @@ public class ShareActivity extends Activity
 	{
 		if (admobView != null)
 		{
-			admobView.c();
+			admobView.resume();
 		}
 		if (startAppAd != null)
 		{
@@ -201,10 +203,10 @@ public class ShareActivity extends Activity
 			File mFile = new File(imagePath);
 			if (mFile.exists())
 			{
-				c.f.b.b.m request = c.f.b.v.b((ImageView)findViewById(R.id.imgImage));
-				request.a(R.drawable.icon_preview);
+				Builders.IV.F<?> request = Ion.with((ImageView)findViewById(R.id.imgImage));
+				request.placeholder(R.drawable.icon_preview);
 				request.error(R.drawable.icon_error);
-				((c.f.b.b.j) request).load(mFile.getAbsolutePath());
+				((Builders.IV.F<?>) request).load(mFile.getAbsolutePath());
 			}
 			
 		} catch (Exception e) {
@@ -216,46 +218,46 @@ public class ShareActivity extends Activity
 	public void showBanner(LinearLayout llAD) {
 		
 		try{
-		if(adHelper.isAllowed()){
-			if(Global.getAdState().network ==1 && (Global.appConfig.isAdmobEnabled() && Global.appConfig.isAdmobBannerEnabled())){
-				AdConfigEntry admobConfig=Global.adConfigs.find(getResources().getString(R.string.admob_banner)+adTag);
+		if(adHelper.isNetworkAvailable()){
+			if(Global.getInstance().bannerNetwork ==1 && (Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled())){
+				AdConfigEntry admobConfig=Global.adRepository.getEntry(getResources().getString(R.string.admob_banner)+adTag);
 				if(admobConfig!=null){
-				if(!admobConfig.getAdUnitId().equalsIgnoreCase(""))
+				if(!admobConfig.getValue().equalsIgnoreCase(""))
 				{
-					admobBannerId=admobConfig.getAdUnitId();
+					admobBannerId=admobConfig.getValue();
 					admobBannerId=admobBannerId.trim();
 					loadAdMobSmartBanner(llAD);
 				}}
-				if(Global.getAdState().network ==1 && (Global.appConfig.isFacebookEnabled() && Global.appConfig.isFacebookBannerEnabled())){
-					Global.getAdState().network =2;
+				if(Global.getInstance().bannerNetwork ==1 && (Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled())){
+					Global.getInstance().bannerNetwork =2;
 				}
-				else	if(Global.getAdState().network ==1 && (Global.appConfig.isStartAppEnabled() && Global.appConfig.isStartAppBannerEnabled())){
-					Global.getAdState().network =3;
+				else	if(Global.getInstance().bannerNetwork ==1 && (Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled())){
+					Global.getInstance().bannerNetwork =3;
 				}
-			}else	if(Global.getAdState().network ==2 && (Global.appConfig.isFacebookEnabled() && Global.appConfig.isFacebookBannerEnabled())){
-				AdConfigEntry admobConfig=Global.adConfigs.find(getResources().getString(R.string.fb_banner)+adTag);
+			}else	if(Global.getInstance().bannerNetwork ==2 && (Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled())){
+				AdConfigEntry admobConfig=Global.adRepository.getEntry(getResources().getString(R.string.fb_banner)+adTag);
 				if(admobConfig!=null){
-				if(!admobConfig.getAdUnitId().equalsIgnoreCase(""))
+				if(!admobConfig.getValue().equalsIgnoreCase(""))
 				{
-					fbBannerId=admobConfig.getAdUnitId();
+					fbBannerId=admobConfig.getValue();
 					fbBannerId=fbBannerId.trim();
 					loadFacebookBanner(llAD);
 				}}
-				if(Global.getAdState().network ==2 && (Global.appConfig.isStartAppEnabled() && Global.appConfig.isStartAppBannerEnabled())){
-					Global.getAdState().network =3;
+				if(Global.getInstance().bannerNetwork ==2 && (Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled())){
+					Global.getInstance().bannerNetwork =3;
 				}
-				else if(Global.getAdState().network ==2&&(Global.appConfig.isAdmobEnabled() && Global.appConfig.isAdmobBannerEnabled())){
-					Global.getAdState().network =1;
+				else if(Global.getInstance().bannerNetwork ==2&&(Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled())){
+					Global.getInstance().bannerNetwork =1;
 				}
 				
 			}
-			else	if(Global.getAdState().network ==3 && (Global.appConfig.isStartAppEnabled() && Global.appConfig.isStartAppBannerEnabled())){
+			else	if(Global.getInstance().bannerNetwork ==3 && (Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled())){
 				loadStartAppBanner(llAD);
-				if(Global.getAdState().network ==3&&(Global.appConfig.isAdmobEnabled() && Global.appConfig.isAdmobBannerEnabled())){
-					Global.getAdState().network =1;
+				if(Global.getInstance().bannerNetwork ==3&&(Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled())){
+					Global.getInstance().bannerNetwork =1;
 				}
-				else if(Global.getAdState().network ==3&&(Global.appConfig.isFacebookEnabled() && Global.appConfig.isFacebookBannerEnabled())){
-					Global.getAdState().network =2;
+				else if(Global.getInstance().bannerNetwork ==3&&(Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled())){
+					Global.getInstance().bannerNetwork =2;
 				}
 			}
 		}
@@ -267,50 +269,50 @@ public class ShareActivity extends Activity
 	// Same rotation as showBanner, limited by the configured banner limit
 	public void rotateBanner(LinearLayout llAD) {
 		try{
-		if(adHelper.isAllowed()){
-			if(bannerCounter>=Global.appConfig.getBannerLimit().intValue()){
+		if(adHelper.isNetworkAvailable()){
+			if(bannerCounter>=Global.adSettings.getBannerRefreshLimit().intValue()){
 				bannerCounter=0;
 			}
 			else{
-						if(Global.getAdState().network ==1 && (Global.appConfig.isAdmobEnabled() && Global.appConfig.isAdmobBannerEnabled())){
-							AdConfigEntry admobConfig=Global.adConfigs.find(getResources().getString(R.string.admob_banner)+adTag);
+						if(Global.getInstance().bannerNetwork ==1 && (Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled())){
+							AdConfigEntry admobConfig=Global.adRepository.getEntry(getResources().getString(R.string.admob_banner)+adTag);
 							if(admobConfig!=null){
-							if(!admobConfig.getAdUnitId().equalsIgnoreCase(""))
+							if(!admobConfig.getValue().equalsIgnoreCase(""))
 							{
-								admobBannerId=admobConfig.getAdUnitId();
+								admobBannerId=admobConfig.getValue();
 								admobBannerId=admobBannerId.trim();
 								loadAdMobBanner(llAD);
 							}}
-							if(Global.getAdState().network ==1 && (Global.appConfig.isFacebookEnabled() && Global.appConfig.isFacebookBannerEnabled())){
-								Global.getAdState().network =2;
+							if(Global.getInstance().bannerNetwork ==1 && (Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled())){
+								Global.getInstance().bannerNetwork =2;
 							}
-							else	if(Global.getAdState().network ==1 && (Global.appConfig.isStartAppEnabled() && Global.appConfig.isStartAppBannerEnabled())){
-								Global.getAdState().network =3;
+							else	if(Global.getInstance().bannerNetwork ==1 && (Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled())){
+								Global.getInstance().bannerNetwork =3;
 							}
-						}else	if(Global.getAdState().network ==2 && (Global.appConfig.isFacebookEnabled() && Global.appConfig.isFacebookBannerEnabled())){
-							AdConfigEntry admobConfig=Global.adConfigs.find(getResources().getString(R.string.fb_banner)+adTag);
+						}else	if(Global.getInstance().bannerNetwork ==2 && (Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled())){
+							AdConfigEntry admobConfig=Global.adRepository.getEntry(getResources().getString(R.string.fb_banner)+adTag);
 							if(admobConfig!=null){
-							if(!admobConfig.getAdUnitId().equalsIgnoreCase(""))
+							if(!admobConfig.getValue().equalsIgnoreCase(""))
 							{
-								fbBannerId=admobConfig.getAdUnitId();
+								fbBannerId=admobConfig.getValue();
 								fbBannerId=fbBannerId.trim();
 								loadFacebookBanner(llAD);
 							}}
-							if(Global.getAdState().network ==2 && (Global.appConfig.isStartAppEnabled() && Global.appConfig.isStartAppBannerEnabled())){
-								Global.getAdState().network =3;
+							if(Global.getInstance().bannerNetwork ==2 && (Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled())){
+								Global.getInstance().bannerNetwork =3;
 							}
-							else if(Global.getAdState().network ==2 && (Global.appConfig.isAdmobEnabled() && Global.appConfig.isAdmobBannerEnabled())){
-								Global.getAdState().network =1;
+							else if(Global.getInstance().bannerNetwork ==2 && (Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled())){
+								Global.getInstance().bannerNetwork =1;
 							}
 							
 						}
-						else	if(Global.getAdState().network ==3 && (Global.appConfig.isStartAppEnabled() && Global.appConfig.isStartAppBannerEnabled())){
+						else	if(Global.getInstance().bannerNetwork ==3 && (Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled())){
 							loadStartAppBanner(llAD);
-							if(Global.getAdState().network ==3&&(Global.appConfig.isAdmobEnabled() && Global.appConfig.isAdmobBannerEnabled())){
-								Global.getAdState().network =1;
+							if(Global.getInstance().bannerNetwork ==3&&(Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled())){
+								Global.getInstance().bannerNetwork =1;
 							}
-							else if(Global.getAdState().network ==3&&(Global.appConfig.isFacebookEnabled() && Global.appConfig.isFacebookBannerEnabled())){
-								Global.getAdState().network =2;
+							else if(Global.getInstance().bannerNetwork ==3&&(Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled())){
+								Global.getInstance().bannerNetwork =2;
 							}
 						}
 					
@@ -327,7 +329,7 @@ public class ShareActivity extends Activity
 	void loadFacebookBanner(LinearLayout llAD) 
 	{
 		llAD.removeAllViews();
-		if (Global.useLargeBanner)
+		if (Global.isTablet)
 		{
 			fbAdView = new AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_90);	
 		}
@@ -342,7 +344,7 @@ public class ShareActivity extends Activity
 		// Initiate a generic request to load it with an ad
 		fbAdView.loadAd();
 
-		fbAdView.setAdListener(new FacebookBannerAdListener(this, llAD));
+		fbAdView.setAdListener(new ShareAdListener(this, llAD));
 	}
 	public 
 	void loadAdMobBanner(LinearLayout llAd) 
@@ -359,10 +361,10 @@ public class ShareActivity extends Activity
 
 		AdRequest adRequest;
 		
-		if (Global.testMode)
+		if (Global.useAdMobExtras)
 		{
 			AdRequest.Builder builder = new AdRequest.Builder();
-			builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdExtras());
+			builder.a(AdMobAdapter.class, Global.getAdMobExtras());
 			builder.b(getResources().getString(R.string.a_TestDeviceID));
 			adRequest = builder.a();
 		}
@@ -375,7 +377,7 @@ public class ShareActivity extends Activity
 
 		// Start loading the ad in the background.
 		admobView.loadAd(adRequest);
-		admobView.setAdListener(new BannerAdListener(this,llAd));
+		admobView.setAdListener(new BannerAdListener2(this,llAd));
 	}
 	public 
 	void loadAdMobSmartBanner(LinearLayout llAd) 
@@ -392,10 +394,10 @@ public class ShareActivity extends Activity
 
 		AdRequest adRequest;
 		
-		if (Global.testMode)
+		if (Global.useAdMobExtras)
 		{
 			AdRequest.Builder builder = new AdRequest.Builder();
-			builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdExtras());
+			builder.a(AdMobAdapter.class, Global.getAdMobExtras());
 			builder.b(getResources().getString(R.string.a_TestDeviceID));
 			adRequest = builder.a();
 		}
@@ -415,7 +417,7 @@ public class ShareActivity extends Activity
 	{
 		try 
 		{
-			if(adHelper.isAllowed()){
+			if(adHelper.isNetworkAvailable()){
 			llAd.removeAllViews();
 			startAppBanner = new Banner(this, new StartAdListenerBanner(this,llAd));
 			startAppBanner.setAdTag(adTag);

@@ -1,7 +1,7 @@
 package com.fenveno.magicalinstadp;
 
-final class SilentErrorListener implements c.b.a.r.a {
+final class SilentErrorListener implements com.android.volley.Response.ErrorListener {
         @Override
-        public void a(c.b.a.w error) {
+        public void onErrorResponse(com.android.volley.VolleyError error) {
         }
     }

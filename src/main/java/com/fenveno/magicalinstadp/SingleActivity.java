@@ -31,7 +31,7 @@ public class SingleActivity extends Activity {
 	String shareSource;
 	int unused = 0;
 
-	ads.AdChecker networkChecker = null;
+	utils.AdChecker networkChecker = null;
 	String tag = "SingleActivity";
 
 	String facebookBannerId;
@@ -70,11 +70,11 @@ public class SingleActivity extends Activity {
 		try {
 			setContentView(R.layout.activity_share);
 			context = this;
-			networkChecker = new ads.AdChecker(this);
+			networkChecker = new utils.AdChecker(this);
 			LinearLayout llAds = (LinearLayout) findViewById(R.id.llAds);
 
 			if (Global.adSettings != null) {
-				String packageName = Global.adSettings.getShareLink();
+				String packageName = Global.adSettings.getStoreUrl();
 				if (packageName != null) {
 					shareText = "Made with #" + this.getResources().getString(R.string.app_name) + " android app. \n" + " Download now " + packageName;
 				} else {
@@ -130,9 +130,9 @@ public class SingleActivity extends Activity {
 	public void loadBanner(LinearLayout llAses) {
 		try {
 			if (networkChecker.isNetworkAvailable()) {
-				if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled()) {
+				if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()) {
 
-					ads.AdConfigEntry entry = Global.adIds.getEntry(getResources().getString(R.string.admob_banner) + tag);
+					utils.AdConfigEntry entry = Global.adRepository.getEntry(getResources().getString(R.string.admob_banner) + tag);
 
 					if (entry != null && !entry.getValue().equalsIgnoreCase("")) {
 						admobBannerId = entry.getValue();
@@ -144,7 +144,7 @@ public class SingleActivity extends Activity {
 					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) ? 3 : Global.getInstance().bannerNetwork;
 				} else if (Global.getInstance().bannerNetwork == 2 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()) {
 
-					ads.AdConfigEntry entry = Global.adIds.getEntry(getResources().getString(R.string.fb_banner) + tag);
+					utils.AdConfigEntry entry = Global.adRepository.getEntry(getResources().getString(R.string.fb_banner) + tag);
 
 					if (entry != null && !entry.getValue().equalsIgnoreCase("")) {
 						facebookBannerId = entry.getValue();
@@ -153,11 +153,11 @@ public class SingleActivity extends Activity {
 					}
 
 					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 2 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) ? 3 : Global.getInstance().bannerNetwork;
-					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 2 && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 2 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
 
 				} else if (Global.getInstance().bannerNetwork == 3 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) {
 					loadStartAppBanner(llAses);
-					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 3 && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 3 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
 					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 3 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()) ? 2 : Global.getInstance().bannerNetwork;
 
 				}
@@ -217,13 +217,13 @@ public class SingleActivity extends Activity {
 		com.google.android.gms.ads.AdRequest adRequest;
 		if (Global.useAdMobExtras) {
 			com.google.android.gms.ads.AdRequest.Builder adb = new com.google.android.gms.ads.AdRequest.Builder();
-			adb.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
-			adb.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adb.build();
+			adb.a(AdMobAdapter.class, Global.getAdMobExtras());
+			adb.b(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adb.a();
 		} else {
 			com.google.android.gms.ads.AdRequest.Builder adb = new com.google.android.gms.ads.AdRequest.Builder();
-			adb.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adb.build();
+			adb.b(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adb.a();
 		}
 
 		adMobView.loadAd(adRequest);
@@ -248,18 +248,18 @@ public class SingleActivity extends Activity {
 		com.google.android.gms.ads.AdRequest adRequest;
 		if (Global.useAdMobExtras) {
 			com.google.android.gms.ads.AdRequest.Builder adb = new com.google.android.gms.ads.AdRequest.Builder();
-			adb.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
-			adb.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adb.build();
+			adb.a(AdMobAdapter.class, Global.getAdMobExtras());
+			adb.b(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adb.a();
 		} else {
 			com.google.android.gms.ads.AdRequest.Builder adb = new com.google.android.gms.ads.AdRequest.Builder();
-			adb.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adb.build();
+			adb.b(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adb.a();
 		}
 
 		adMobView.loadAd(adRequest);
 
-		adMobView.setAdListener(new SmallBannerAdListener(this, llAses));
+		adMobView.setAdListener(new SingleAdListener(this, llAses));
 	}
 
 	public void loadStartAppBanner(LinearLayout llAses) {
@@ -302,9 +302,9 @@ public class SingleActivity extends Activity {
 				if (bannerCounter >= Global.adSettings.getBannerRefreshLimit()) {
 					bannerCounter = 0;
 				} else {
-					if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled()) {
+					if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()) {
 
-						ads.AdConfigEntry entry = Global.adIds.getEntry(getResources().getString(R.string.admob_banner) + tag);
+						utils.AdConfigEntry entry = Global.adRepository.getEntry(getResources().getString(R.string.admob_banner) + tag);
 
 						if (entry != null && !entry.getValue().equalsIgnoreCase("")) {
 							admobBannerId = entry.getValue();
@@ -316,7 +316,7 @@ public class SingleActivity extends Activity {
 						Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) ? 3 : Global.getInstance().bannerNetwork;
 					} else if (Global.getInstance().bannerNetwork == 2 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()) {
 
-						ads.AdConfigEntry entry = Global.adIds.getEntry(getResources().getString(R.string.fb_banner) + tag);
+						utils.AdConfigEntry entry = Global.adRepository.getEntry(getResources().getString(R.string.fb_banner) + tag);
 
 						if (entry != null && !entry.getValue().equalsIgnoreCase("")) {
 							facebookBannerId = entry.getValue();
@@ -325,11 +325,11 @@ public class SingleActivity extends Activity {
 						}
 
 						Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 2 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) ? 3 : Global.getInstance().bannerNetwork;
-						Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 2 && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
+						Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 2 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
 
 					} else if (Global.getInstance().bannerNetwork == 3 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) {
 						loadStartAppBanner(llAses);
-						Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 3 && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
+						Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 3 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
 						Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 3 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()) ? 2 : Global.getInstance().bannerNetwork;
 
 					}

@@ -2,7 +2,7 @@ package com.fenveno.magicalinstadp;
 
 import android.widget.LinearLayout;
 
-class SingleAdListener extends com.google.android.gms.ads.b_2 {
+class SingleAdListener extends com.google.android.gms.ads.AdListener {
     final SingleActivity activity;
     final LinearLayout layout;
 
@@ -13,7 +13,7 @@ class SingleAdListener extends com.google.android.gms.ads.b_2 {
 
     // ad failed to load
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         if (errorCode == 3) {
             activity.rotateBanner(layout);
         } else {

@@ -40,10 +40,10 @@ class SingleViewPagerListener implements ViewPager.OnPageChangeListener{
         }   
 	}
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 	}
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// 2 is the settling scroll state
 		if (!settled && state == 2) {
 		   settled = true;

@@ -8,6 +8,7 @@ import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -53,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public String appFolderName;
     public String appFolderPath;
-    ads.AdChecker networkChecker = null;
+    utils.AdChecker networkChecker = null;
 
     public void onBackPressed() {
         super.onBackPressed();
@@ -61,7 +62,8 @@ public class SplashActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        networkChecker = new ads.AdChecker(this);
+        Global.context = getApplicationContext();
+        networkChecker = new utils.AdChecker(this);
         try {
             if (hasStoragePermissions()) {
                 appFolderName = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name);
@@ -98,9 +100,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public boolean hasStoragePermissions() {
-        int p1 = b.g.a.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-        int p2 = b.g.a.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int p3 = b.g.a.a_2.a(getApplicationContext(), "android.permission.INTERNET");
+        int p1 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int p2 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int p3 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET");
         if (p1 == 0 && p2 == 0 && p3 == 0) {
             return true;
         }
@@ -116,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
             if (!folder.isDirectory()) {
                 folder.mkdirs();
             }
-            folder = new File(appFolderPath + "/." + TextSettings.hiddenFolderName);
+            folder = new File(appFolderPath + "/." + TextSettings.folderName);
             if (!folder.isDirectory()) {
                 folder.mkdirs();
             }

@@ -2,10 +2,10 @@ package com.fenveno.magicalinstadp;
 
 import android.content.DialogInterface;
 
-import c.d.a.a.a_2;
-import com.xiaopo.flying.sticker.j;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.xiaopo.flying.sticker.TextSticker;
 
-class StickerDialogListener implements a_2 {
+class StickerDialogListener implements ColorPickerClickListener {
     final FramesActivity activity;
 
     StickerDialogListener(FramesActivity framesactivity) {
@@ -15,13 +15,13 @@ class StickerDialogListener implements a_2 {
 
     public void a(DialogInterface dialoginterface, int i, Integer ainteger[]) {
         try {
-            TextSettings.position = i;
-            if (activity.stickerView.getCurrentSticker() instanceof j) {
-                FramesActivity.stickerDrawable = (j) activity.stickerView.getCurrentSticker();
-                FramesActivity.stickerDrawable.a(i);
-                com.fenveno.magicalinstadp.TextSettings.fontPath = null;
-                FramesActivity.stickerDrawable.a(TextSettings.fontPath);
-                activity.stickerView.d(FramesActivity.stickerDrawable);
+            TextSettings.accentColor = i;
+            if (activity.stickerView.getCurrentSticker() instanceof TextSticker) {
+                FramesActivity.textSticker = (TextSticker) activity.stickerView.getCurrentSticker();
+                FramesActivity.textSticker.a(i);
+                com.fenveno.magicalinstadp.TextSettings.shader = null;
+                FramesActivity.textSticker.a(TextSettings.shader);
+                activity.stickerView.d(FramesActivity.textSticker);
                 activity.stickerView.invalidate();
             }
         } catch (Exception e) {

@@ -14,13 +14,15 @@ import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adhelper.AdChecker;
-import adhelper.AdConfigEntry;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+
+import utils.AdChecker;
+import utils.AdConfigEntry;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.f_2;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -41,7 +43,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	String admobBannerId;
 	private StartAppAd startAppAd = null;
 	private Banner startAppBanner = null;
-	private f_2 adMobView = null;
+	private com.google.android.gms.ads.AdView adMobView = null;
 	private AdView fbAdView = null;
 	String fbBannerId;
 	int adRotationIndex = 0;
@@ -51,9 +53,9 @@ public class TextActivity extends Activity implements View.OnClickListener,
 		String query = new FontQueryBuilder(familyName).build();
 		final FontLoadCallback fontLoadCallback = new FontLoadCallback(this);
 
-		b.g.f.p.a(
+		FontsContractCompat.requestFont(
 				this,
-				new b.g.f.a_2("com.google.android.gms.fonts",
+				new FontRequest("com.google.android.gms.fonts",
 						"com.google.android.gms", query,
 						R.array.com_google_android_gms_fonts_certs),
 				fontLoadCallback, getFontHandler());
@@ -72,7 +74,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	public void showFbBanner(LinearLayout llMsg) {
 		llMsg.removeAllViews();
 
-		if (Global.useLargeBanner) {
+		if (Global.isTablet) {
 			fbAdView = new AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_90);
 		} else {
 			fbAdView = new AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_50);
@@ -88,61 +90,61 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	public void showRotatingBanner(LinearLayout llMsg) {
 		try {
 
-			if (adChecker.canShowAds()) {
-				if (adRotationIndex >= Global.adSettings.getMaxBannerRotations()) {
+			if (adChecker.isNetworkAvailable()) {
+				if (adRotationIndex >= Global.adSettings.getBannerRefreshLimit()) {
 					adRotationIndex = 0;
 					return;
 				}
 
-				if (Global.getAdState().bannerNetwork == 1 && Global.adSettings.isAdMobEnabled()
+				if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isAdMobEnabled()
 						&& Global.adSettings.isAdMobBannerEnabled()) {
-					AdConfigEntry adConfigEntry = Global.adIds
-							.find(
+					AdConfigEntry adConfigEntry = Global.adRepository
+							.getEntry(
 									getResources().getString(R.string.admob_banner) + tag);
 					if (adConfigEntry != null
-							&& !adConfigEntry.getAdId().equalsIgnoreCase("")) {
-						admobBannerId = adConfigEntry.getAdId();
+							&& !adConfigEntry.getValue().equalsIgnoreCase("")) {
+						admobBannerId = adConfigEntry.getValue();
 						admobBannerId = admobBannerId.trim();
 						showAdMobSmallBanner(llMsg);
 					}
 
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 1
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 1
 							&& Global.adSettings.isFacebookEnabled() && Global.adSettings
-							.isFacebookBannerEnabled()) ? 2 : Global.getAdState().bannerNetwork;
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 1
+							.isFacebookBannerEnabled()) ? 2 : Global.getInstance().bannerNetwork;
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 1
 							&& Global.adSettings.isStartAppEnabled() && Global.adSettings
-							.isStartAppBannerEnabled()) ? 3 : Global.getAdState().bannerNetwork;
+							.isStartAppBannerEnabled()) ? 3 : Global.getInstance().bannerNetwork;
 
-				} else if (Global.getAdState().bannerNetwork == 2
+				} else if (Global.getInstance().bannerNetwork == 2
 						&& Global.adSettings.isFacebookEnabled() && Global.adSettings
 						.isFacebookBannerEnabled()) {
-					AdConfigEntry adConfigEntry = Global.adIds
-							.find(
+					AdConfigEntry adConfigEntry = Global.adRepository
+							.getEntry(
 									getResources().getString(R.string.fb_banner) + tag);
 					if (adConfigEntry != null
-							&& !adConfigEntry.getAdId().equalsIgnoreCase("")) {
-						fbBannerId = adConfigEntry.getAdId();
+							&& !adConfigEntry.getValue().equalsIgnoreCase("")) {
+						fbBannerId = adConfigEntry.getValue();
 						fbBannerId = fbBannerId.trim();
 						showFbBanner(llMsg);
 					}
 
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 2
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 2
 							&& Global.adSettings.isStartAppEnabled() && Global.adSettings
-							.isStartAppBannerEnabled()) ? 3 : Global.getAdState().bannerNetwork;
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 2
+							.isStartAppBannerEnabled()) ? 3 : Global.getInstance().bannerNetwork;
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 2
 							&& Global.adSettings.isAdMobEnabled() && Global.adSettings
-							.isAdMobBannerEnabled()) ? 1 : Global.getAdState().bannerNetwork;
+							.isAdMobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
 
-				} else if (Global.getAdState().bannerNetwork == 3
+				} else if (Global.getInstance().bannerNetwork == 3
 						&& Global.adSettings.isStartAppEnabled() && Global.adSettings
 						.isStartAppBannerEnabled()) {
 					showStartAppBanner(llMsg);
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 3
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 3
 							&& Global.adSettings.isAdMobEnabled() && Global.adSettings
-							.isAdMobBannerEnabled()) ? 1 : Global.getAdState().bannerNetwork;
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 3
+							.isAdMobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 3
 							&& Global.adSettings.isFacebookEnabled() && Global.adSettings
-							.isFacebookBannerEnabled()) ? 2 : Global.getAdState().bannerNetwork;
+							.isFacebookBannerEnabled()) ? 2 : Global.getInstance().bannerNetwork;
 				}
 
 			}
@@ -156,55 +158,55 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	public void showBannerByType(LinearLayout llMsg) {
 		try {
 
-			if (adChecker.canShowAds()) {
+			if (adChecker.isNetworkAvailable()) {
 
-				if (Global.getAdState().bannerNetwork == 1 && Global.adSettings.isAdMobEnabled()
+				if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isAdMobEnabled()
 						&& Global.adSettings.isAdMobBannerEnabled()) {
-					AdConfigEntry adConfigEntry = Global.adIds
-							.find(
+					AdConfigEntry adConfigEntry = Global.adRepository
+							.getEntry(
 									getResources().getString(R.string.admob_banner) + tag);
 					if (adConfigEntry != null
-							&& !adConfigEntry.getAdId().equalsIgnoreCase("")) {
-						admobBannerId = adConfigEntry.getAdId();
+							&& !adConfigEntry.getValue().equalsIgnoreCase("")) {
+						admobBannerId = adConfigEntry.getValue();
 						admobBannerId = admobBannerId.trim();
 						showAdMobBanner(llMsg);
 					}
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 1
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 1
 							&& Global.adSettings.isFacebookEnabled() && Global.adSettings
-							.isFacebookBannerEnabled()) ? 2 : Global.getAdState().bannerNetwork;
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 1
+							.isFacebookBannerEnabled()) ? 2 : Global.getInstance().bannerNetwork;
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 1
 							&& Global.adSettings.isStartAppEnabled() && Global.adSettings
-							.isStartAppBannerEnabled()) ? 3 : Global.getAdState().bannerNetwork;
+							.isStartAppBannerEnabled()) ? 3 : Global.getInstance().bannerNetwork;
 
-				} else if (Global.getAdState().bannerNetwork == 2
+				} else if (Global.getInstance().bannerNetwork == 2
 						&& Global.adSettings.isFacebookEnabled() && Global.adSettings
 						.isFacebookBannerEnabled()) {
-					AdConfigEntry adConfigEntry = Global.adIds
-							.find(
+					AdConfigEntry adConfigEntry = Global.adRepository
+							.getEntry(
 									getResources().getString(R.string.fb_banner) + tag);
 					if (adConfigEntry != null
-							&& !adConfigEntry.getAdId().equalsIgnoreCase("")) {
-						fbBannerId = adConfigEntry.getAdId();
+							&& !adConfigEntry.getValue().equalsIgnoreCase("")) {
+						fbBannerId = adConfigEntry.getValue();
 						fbBannerId = fbBannerId.trim();
 						showFbBanner(llMsg);
 					}
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 2
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 2
 							&& Global.adSettings.isStartAppEnabled() && Global.adSettings
-							.isStartAppBannerEnabled()) ? 3 : Global.getAdState().bannerNetwork;
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 2
+							.isStartAppBannerEnabled()) ? 3 : Global.getInstance().bannerNetwork;
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 2
 							&& Global.adSettings.isAdMobEnabled() && Global.adSettings
-							.isAdMobBannerEnabled()) ? 1 : Global.getAdState().bannerNetwork;
+							.isAdMobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
 
-				} else if (Global.getAdState().bannerNetwork == 3
+				} else if (Global.getInstance().bannerNetwork == 3
 						&& Global.adSettings.isStartAppEnabled() && Global.adSettings
 						.isStartAppBannerEnabled()) {
 					showStartAppBanner(llMsg);
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 3
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 3
 							&& Global.adSettings.isAdMobEnabled() && Global.adSettings
-							.isAdMobBannerEnabled()) ? 1 : Global.getAdState().bannerNetwork;
-					Global.getAdState().bannerNetwork = (Global.getAdState().bannerNetwork == 3
+							.isAdMobBannerEnabled()) ? 1 : Global.getInstance().bannerNetwork;
+					Global.getInstance().bannerNetwork = (Global.getInstance().bannerNetwork == 3
 							&& Global.adSettings.isFacebookEnabled() && Global.adSettings
-							.isFacebookBannerEnabled()) ? 2 : Global.getAdState().bannerNetwork;
+							.isFacebookBannerEnabled()) ? 2 : Global.getInstance().bannerNetwork;
 				}
 
 			}
@@ -216,7 +218,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	// displays StartApp Ad
 	public void showStartAppBanner(LinearLayout llMsg) {
 		try {
-			if (adChecker.canShowAds()) {
+			if (adChecker.isNetworkAvailable()) {
 				llMsg.removeAllViews();
 				startAppBanner = new Banner(this,
 						new TextBannerListener(this, llMsg));
@@ -240,7 +242,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 					android.R.anim.fade_out);
 		} catch (Exception e) {
 			e.printStackTrace();
-			com.crashlytics.android.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 	}
 
@@ -265,8 +267,8 @@ public class TextActivity extends Activity implements View.OnClickListener,
 				} else {
 					returnIntent.putExtra("text", text);
 				}
-				returnIntent.putExtra("textTypeface", TextSettings.typefaceIndex);
-				returnIntent.putExtra("textColor", TextSettings.textColor);
+				returnIntent.putExtra("textTypeface", TextSettings.mode);
+				returnIntent.putExtra("textColor", TextSettings.accentColor);
 				setResult(Activity.RESULT_OK, returnIntent);
 				finish();
 				try {
@@ -277,7 +279,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				com.crashlytics.android.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case R.id.btnClear:
@@ -296,7 +298,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 
 			// Banner ad initialization
 			LinearLayout llAds = (LinearLayout) findViewById(R.id.llAds);
-			if (adChecker.canShowAds() && Global.adSettings != null) {
+			if (adChecker.isNetworkAvailable() && Global.adSettings != null) {
 				showBannerByType(llAds);
 			}
 			textInput = (EditText) findViewById(R.id.tvw);
@@ -304,9 +306,9 @@ public class TextActivity extends Activity implements View.OnClickListener,
 
 			text = textInput.getText().toString();
 
-			textInput.setTextColor(TextSettings.textColor);
-			textInput.setHintTextColor(TextSettings.textColor);
-			colorButton.setBackgroundColor(TextSettings.textColor);
+			textInput.setTextColor(TextSettings.accentColor);
+			textInput.setHintTextColor(TextSettings.accentColor);
+			colorButton.setBackgroundColor(TextSettings.accentColor);
 
 			fontFamilies = getResources().getStringArray(R.array.family_names);
 
@@ -314,14 +316,14 @@ public class TextActivity extends Activity implements View.OnClickListener,
 			FontAdapter fontAdapter = new FontAdapter(this, fontFamilies);
 			fontSelectionGallery.setAdapter(fontAdapter);
 			fontSelectionGallery.setOnItemSelectedListener(this);
-			fontSelectionGallery.setSelection(TextSettings.typefaceIndex);
+			fontSelectionGallery.setSelection(TextSettings.mode);
 
 			findViewById(R.id.btnColor).setOnClickListener(this);
 			findViewById(R.id.btnApply).setOnClickListener(this);
 			findViewById(R.id.btnClear).setOnClickListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
-			com.crashlytics.android.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 	}
 
@@ -329,7 +331,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		if (adMobView != null) {
-			adMobView.a();
+			adMobView.destroy();
 		}
 		if (fbAdView != null) {
 			fbAdView.destroy();
@@ -342,8 +344,8 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (position >= 0) {
-			TextSettings.typefaceIndex = position;
-			loadFontFamily(fontFamilies[TextSettings.typefaceIndex]);
+			TextSettings.mode = position;
+			loadFontFamily(fontFamilies[TextSettings.mode]);
 		}
 	}
 
@@ -355,7 +357,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		if (adMobView != null) {
-			adMobView.b();
+			adMobView.pause();
 		}
 		if (startAppAd != null) {
 			startAppAd.onPause();
@@ -366,7 +368,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		if (adMobView != null) {
-			adMobView.c();
+			adMobView.resume();
 		}
 		if (startAppAd != null) {
 			startAppAd.onResume();
@@ -379,39 +381,39 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	public void showAdMobBanner(LinearLayout llMsg) {
 
 		llMsg.removeAllViews();
-		adMobView = new f_2(this);
+		adMobView = new com.google.android.gms.ads.AdView(this);
 
-		adMobView.setAdSize(com.google.android.gms.ads.e_2.g);
+		adMobView.setAdSize(com.google.android.gms.ads.AdSize.g);
 		adMobView.setAdUnitId(admobBannerId);
 
 		llMsg.addView(adMobView);
 
-		com.google.android.gms.ads.d_2 adRequest;
-		if (Global.useNetworkExtras) {
-			com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-			builder.a(AdMobAdapter.class, Global.getNetworkExtras());
+		com.google.android.gms.ads.AdRequest adRequest;
+		if (Global.useAdMobExtras) {
+			com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+			builder.a(AdMobAdapter.class, Global.getAdMobExtras());
 			builder.b(getResources()
 					.getString(R.string.a_TestDeviceID));
 			adRequest = builder.a();
 		} else {
-			com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
+			com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
 			builder.b(getResources()
 					.getString(R.string.a_TestDeviceID));
 			adRequest = builder.a();
 		}
-		adMobView.a(adRequest);
+		adMobView.loadAd(adRequest);
 
 		adMobView
 				.setAdListener(new TextInterstitialListener(this, llMsg));
 	}
 
 	public void showColorPicker() {
-		c.d.a.a.c_2 colorPicker = c.d.a.a.c_2
+		com.flask.colorpicker.builder.ColorPickerDialogBuilder colorPicker = com.flask.colorpicker.builder.ColorPickerDialogBuilder
 				.a(this);
 		colorPicker.a("Choose color");
 		colorPicker
-				.b(TextSettings.textColor);
-		colorPicker.a(c.d.a.e_2.a_2.FLOWER);
+				.b(TextSettings.accentColor);
+		colorPicker.a(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
 		colorPicker.a(12);
 		colorPicker
 				.a(new ProgressCallback(this));
@@ -423,29 +425,29 @@ public class TextActivity extends Activity implements View.OnClickListener,
 	// AdMob banner with height 50px
 	public void showAdMobSmallBanner(LinearLayout llMsg) {
 		llMsg.removeAllViews();
-		adMobView = new f_2(this);
-		com.google.android.gms.ads.e_2 smallADsize = new com.google.android.gms.ads.e_2(320, 50);
+		adMobView = new com.google.android.gms.ads.AdView(this);
+		com.google.android.gms.ads.AdSize smallADsize = new com.google.android.gms.ads.AdSize(320, 50);
 		adMobView.setAdSize(smallADsize);
 		adMobView.setAdUnitId(admobBannerId);
 
 		llMsg.addView(adMobView);
 
-		com.google.android.gms.ads.d_2 adRequest;
-		if (Global.useNetworkExtras) {
-			com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-			builder.a(AdMobAdapter.class, Global.getNetworkExtras());
+		com.google.android.gms.ads.AdRequest adRequest;
+		if (Global.useAdMobExtras) {
+			com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+			builder.a(AdMobAdapter.class, Global.getAdMobExtras());
 			builder.b(getResources()
 					.getString(R.string.a_TestDeviceID));
 			adRequest = builder.a();
 		} else {
-			com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
+			com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
 			builder.b(getResources()
 					.getString(R.string.a_TestDeviceID));
 			adRequest = builder.a();
 		}
-		adMobView.a(adRequest);
+		adMobView.loadAd(adRequest);
 
-		adMobView.setAdListener(new AdMobSmallBannerListener(this,
+		adMobView.setAdListener(new TextInterstitialListener(this,
 				llMsg));
 	}
 

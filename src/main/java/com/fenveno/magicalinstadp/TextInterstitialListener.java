@@ -2,7 +2,7 @@ package com.fenveno.magicalinstadp;
 
 import android.widget.LinearLayout;
 
-class TextInterstitialListener extends com.google.android.gms.ads.b {
+class TextInterstitialListener extends com.google.android.gms.ads.AdListener {
 
     final TextActivity activity;
     final LinearLayout layout;
@@ -13,7 +13,7 @@ class TextInterstitialListener extends com.google.android.gms.ads.b {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // 3: no fill
         if(errorCode == 3){
             activity.showRotatingBanner(layout);

@@ -12,12 +12,12 @@ class ToggleGalleryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try{
-            if(activity.backgroundGallery.getVisibility() == View.VISIBLE && activity.backgroundPaths != null){
-                activity.backgroundGallery.setVisibility(View.GONE);
-                activity.frameGallery.setVisibility(View.VISIBLE);
+            if(activity.effectGallery.getVisibility() == View.VISIBLE && activity.imageNames != null){
+                activity.effectGallery.setVisibility(View.GONE);
+                activity.myGallery.setVisibility(View.VISIBLE);
             }else{
-                activity.backgroundGallery.setVisibility(View.VISIBLE);
-                activity.frameGallery.setVisibility(View.GONE);
+                activity.effectGallery.setVisibility(View.VISIBLE);
+                activity.myGallery.setVisibility(View.GONE);
             }
         }catch (Exception e){
             e.printStackTrace();

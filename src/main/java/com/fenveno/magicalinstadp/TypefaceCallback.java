@@ -3,9 +3,11 @@ package com.fenveno.magicalinstadp;
 import android.graphics.Typeface;
 import android.widget.Toast;
 
+import androidx.core.provider.FontsContractCompat;
+
 import com.xiaopo.flying.sticker.TextSticker;
 
-class TypefaceCallback extends b.g.f.p.c_2 {
+class TypefaceCallback extends FontsContractCompat.FontRequestCallback {
 
 	final FramesActivity activity;
 
@@ -14,18 +16,18 @@ class TypefaceCallback extends b.g.f.p.c_2 {
 	}
 
 	@Override
-	public void a(Typeface typeface) {
-		activity.selectedTypeface = typeface;
+	public void onTypefaceRetrieved(Typeface typeface) {
+		activity.typeface = typeface;
 		if (activity.stickerView.getCurrentSticker() instanceof TextSticker) {
-			FramesActivity.currentTextSticker = (TextSticker) activity.stickerView.getCurrentSticker();
-			FramesActivity.currentTextSticker.setTypeface(activity.selectedTypeface);
-			activity.stickerView.d(FramesActivity.currentTextSticker);
+			FramesActivity.textSticker = (TextSticker) activity.stickerView.getCurrentSticker();
+			FramesActivity.textSticker.setTypeface(activity.typeface);
+			activity.stickerView.d(FramesActivity.textSticker);
 			activity.stickerView.invalidate();
 		}
 	}
 
 	@Override
-	public void a(int reason) {
+	public void onTypefaceRequestFailed(int reason) {
 		Toast.makeText(activity, activity.getString(R.string.request_failed, Integer.valueOf(reason)), Toast.LENGTH_LONG).show();
 	}
 

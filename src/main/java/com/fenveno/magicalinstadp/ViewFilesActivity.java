@@ -30,7 +30,7 @@ public class ViewFilesActivity extends Activity {
 	TextView noPhotoText;
 	Context context;
 	LoadFilesTask loadTask;
-	adsupport.AdChecker adPolicy = null;
+	utils.AdChecker adPolicy = null;
 	String admobBannerId,fbBannerId,tag = "ViewFilesActivity";
 	AdapterView.OnItemClickListener itemClickListener = (new ViewFilesItemClickListener(this));
 	private StartAppAd startAppAd = null;
@@ -58,60 +58,60 @@ public class ViewFilesActivity extends Activity {
 		llshowAds.setVisibility(View.VISIBLE);
 		llAds = (LinearLayout)findViewById(R.id.llAds);
 		llAds.setVisibility(LinearLayout.VISIBLE);
-		if (adPolicy.canShowAds() && Global.adSettings!=null)showBanner(llAds);
+		if (adPolicy.isNetworkAvailable() && Global.adSettings!=null)showBanner(llAds);
 	}
 
 
 	public void rotateBanner(LinearLayout llBanner){
-		adsupport.AdConfigEntry adConfig = null;
+		utils.AdConfigEntry adConfig = null;
 		try{
-			if(adPolicy.canShowAds()){
-				if(bannerIndex >= Global.adSettings.getBannerRotationLimit()){
+			if(adPolicy.isNetworkAvailable()){
+				if(bannerIndex >= Global.adSettings.getBannerRefreshLimit()){
 					bannerIndex = 0;
 				}          
 				else{
 					// show the current network's banner, then move on to the next enabled network
-					switch(Global.getInstance().accentColor){
+					switch(Global.getInstance().bannerNetwork){
 					case 1 : 
-						if(Global.adSettings.isAdMobBannerOn()&& Global.adSettings.isAdMobOn()){
-							adConfig = Global.adConfigs.find(getResources().getString(R.string.admob_banner) + tag );
+						if(Global.adSettings.isAdMobBannerEnabled()&& Global.adSettings.isAdMobEnabled()){
+							adConfig = Global.adRepository.getEntry(getResources().getString(R.string.admob_banner) + tag );
 							if(adConfig!=null && !adConfig.getValue().equalsIgnoreCase("")){
 								admobBannerId = adConfig.getValue();
 								admobBannerId = admobBannerId.trim();
 								showAdMobBanner(llBanner);
 							}
-							if(Global.getInstance().accentColor==1 && Global.adSettings.isFacebookBannerOn()&& Global.adSettings.isFacebookOn()){
-								Global.getInstance().accentColor = 2;
+							if(Global.getInstance().bannerNetwork==1 && Global.adSettings.isFacebookBannerEnabled()&& Global.adSettings.isFacebookEnabled()){
+								Global.getInstance().bannerNetwork = 2;
 							}
-							if(Global.getInstance().accentColor==1 && Global.adSettings.isStartAppBannerOn()&& Global.adSettings.isStartAppOn()){
-								Global.getInstance().accentColor = 3;
+							if(Global.getInstance().bannerNetwork==1 && Global.adSettings.isStartAppBannerEnabled()&& Global.adSettings.isStartAppEnabled()){
+								Global.getInstance().bannerNetwork = 3;
 							}
 						}
 						break;
 					case 2 : 		 
-						if(Global.adSettings.isFacebookBannerOn()&& Global.adSettings.isFacebookOn()){
-							adConfig = Global.adConfigs.find(getResources().getString(R.string.fb_banner) + tag );
+						if(Global.adSettings.isFacebookBannerEnabled()&& Global.adSettings.isFacebookEnabled()){
+							adConfig = Global.adRepository.getEntry(getResources().getString(R.string.fb_banner) + tag );
 							if(adConfig!=null && !adConfig.getValue().equalsIgnoreCase("")){
 								fbBannerId = adConfig.getValue();
 								fbBannerId = fbBannerId.trim();
 								showFacebookBanner(llBanner);
 							}
-							if(Global.getInstance().accentColor==2 && Global.adSettings.isStartAppBannerOn()&& Global.adSettings.isStartAppOn()){
-								Global.getInstance().accentColor = 3;
+							if(Global.getInstance().bannerNetwork==2 && Global.adSettings.isStartAppBannerEnabled()&& Global.adSettings.isStartAppEnabled()){
+								Global.getInstance().bannerNetwork = 3;
 							}
-							if(Global.getInstance().accentColor==2 && Global.adSettings.isAdMobBannerOn()&& Global.adSettings.isAdMobOn()){
-								Global.getInstance().accentColor = 1;
+							if(Global.getInstance().bannerNetwork==2 && Global.adSettings.isAdMobBannerEnabled()&& Global.adSettings.isAdMobEnabled()){
+								Global.getInstance().bannerNetwork = 1;
 							}
 						}
 						break;
 					case 3 :  
-						if(Global.adSettings.isStartAppBannerOn()&& Global.adSettings.isStartAppOn()){
+						if(Global.adSettings.isStartAppBannerEnabled()&& Global.adSettings.isStartAppEnabled()){
 							showStartAppBanner(llBanner);
-							if(Global.getInstance().accentColor==3 && Global.adSettings.isAdMobBannerOn()&& Global.adSettings.isAdMobOn()){
-								Global.getInstance().accentColor = 1;
+							if(Global.getInstance().bannerNetwork==3 && Global.adSettings.isAdMobBannerEnabled()&& Global.adSettings.isAdMobEnabled()){
+								Global.getInstance().bannerNetwork = 1;
 							}
-							if(Global.getInstance().accentColor==3 && Global.adSettings.isFacebookBannerOn()&& Global.adSettings.isFacebookOn()){
-								Global.getInstance().accentColor = 2;
+							if(Global.getInstance().bannerNetwork==3 && Global.adSettings.isFacebookBannerEnabled()&& Global.adSettings.isFacebookEnabled()){
+								Global.getInstance().bannerNetwork = 2;
 							}
 						}
 						break;
@@ -126,50 +126,50 @@ public class ViewFilesActivity extends Activity {
 
 	public void showBanner(LinearLayout llBanner){
 		try{ 
-			if(adPolicy.canShowAds()){
-				adsupport.AdConfigEntry adConfig = null;
+			if(adPolicy.isNetworkAvailable()){
+				utils.AdConfigEntry adConfig = null;
 				// show the current network's banner, then move on to the next enabled network
-				switch(Global.getInstance().accentColor){
+				switch(Global.getInstance().bannerNetwork){
 				case 1 : 
-					if(Global.adSettings.isAdMobBannerOn()&& Global.adSettings.isAdMobOn()){
-						adConfig = Global.adConfigs.find(getResources().getString(R.string.admob_banner) + tag);
+					if(Global.adSettings.isAdMobBannerEnabled()&& Global.adSettings.isAdMobEnabled()){
+						adConfig = Global.adRepository.getEntry(getResources().getString(R.string.admob_banner) + tag);
 						if(adConfig!=null && !adConfig.getValue().equalsIgnoreCase("")){
 							admobBannerId = adConfig.getValue();
 							admobBannerId = admobBannerId.trim();
 							showAdMobSmartBanner(llBanner);
 						}
-						if(Global.getInstance().accentColor==1 && Global.adSettings.isFacebookBannerOn()&& Global.adSettings.isFacebookOn()){
-							Global.getInstance().accentColor = 2;
+						if(Global.getInstance().bannerNetwork==1 && Global.adSettings.isFacebookBannerEnabled()&& Global.adSettings.isFacebookEnabled()){
+							Global.getInstance().bannerNetwork = 2;
 						}
-						if(Global.getInstance().accentColor==1 && Global.adSettings.isStartAppBannerOn()&& Global.adSettings.isStartAppOn()){
-							Global.getInstance().accentColor = 3;
+						if(Global.getInstance().bannerNetwork==1 && Global.adSettings.isStartAppBannerEnabled()&& Global.adSettings.isStartAppEnabled()){
+							Global.getInstance().bannerNetwork = 3;
 						}
 					}
 					break;
 				case 2 : 		 
-					if(Global.adSettings.isFacebookBannerOn()&& Global.adSettings.isFacebookOn()){
-						adConfig = Global.adConfigs.find(getResources().getString(R.string.fb_banner) + tag);
+					if(Global.adSettings.isFacebookBannerEnabled()&& Global.adSettings.isFacebookEnabled()){
+						adConfig = Global.adRepository.getEntry(getResources().getString(R.string.fb_banner) + tag);
 						if(adConfig!=null && !adConfig.getValue().equalsIgnoreCase("")){
 							fbBannerId = adConfig.getValue();
 							fbBannerId = fbBannerId.trim();
 							showFacebookBanner(llBanner);
 						}
-						if(Global.getInstance().accentColor==2 && Global.adSettings.isStartAppBannerOn()&& Global.adSettings.isStartAppOn()){
-							Global.getInstance().accentColor = 3;
+						if(Global.getInstance().bannerNetwork==2 && Global.adSettings.isStartAppBannerEnabled()&& Global.adSettings.isStartAppEnabled()){
+							Global.getInstance().bannerNetwork = 3;
 						}
-						if(Global.getInstance().accentColor==2 && Global.adSettings.isAdMobBannerOn()&& Global.adSettings.isAdMobOn()){
-							Global.getInstance().accentColor = 1;
+						if(Global.getInstance().bannerNetwork==2 && Global.adSettings.isAdMobBannerEnabled()&& Global.adSettings.isAdMobEnabled()){
+							Global.getInstance().bannerNetwork = 1;
 						}
 					}
 					break;
 				case 3 :  
-					if(Global.adSettings.isStartAppBannerOn()&& Global.adSettings.isStartAppOn()){
+					if(Global.adSettings.isStartAppBannerEnabled()&& Global.adSettings.isStartAppEnabled()){
 						showStartAppBanner(llBanner);
-						if(Global.getInstance().accentColor==3 && Global.adSettings.isAdMobBannerOn()&& Global.adSettings.isAdMobOn()){
-							Global.getInstance().accentColor = 1;
+						if(Global.getInstance().bannerNetwork==3 && Global.adSettings.isAdMobBannerEnabled()&& Global.adSettings.isAdMobEnabled()){
+							Global.getInstance().bannerNetwork = 1;
 						}
-						if(Global.getInstance().accentColor==3 && Global.adSettings.isFacebookBannerOn()&& Global.adSettings.isFacebookOn()){
-							Global.getInstance().accentColor = 2;
+						if(Global.getInstance().bannerNetwork==3 && Global.adSettings.isFacebookBannerEnabled()&& Global.adSettings.isFacebookEnabled()){
+							Global.getInstance().bannerNetwork = 2;
 						}
 
 					}
@@ -183,7 +183,7 @@ public class ViewFilesActivity extends Activity {
 
 	public void showStartAppBanner(LinearLayout llBanner){
 		try{
-			if(adPolicy.canShowAds()){
+			if(adPolicy.isNetworkAvailable()){
 				LinearLayout.LayoutParams lbanner;
 				llBanner.removeAllViews();
 				startAppBanner = new Banner(this,new ViewFilesBannerListener(this,llBanner));
@@ -225,9 +225,9 @@ public class ViewFilesActivity extends Activity {
 			setContentView(R.layout.activity_viewfiles);	
 			context = this;
 			noPhotoText = (TextView)findViewById(R.id.txtNoPhoto);
-			adPolicy = new adsupport.AdChecker(this);			
+			adPolicy = new utils.AdChecker(this);			
 			LinearLayout llAds = (LinearLayout)findViewById(R.id.llAds);
-			if(adPolicy.canShowAds()){
+			if(adPolicy.isNetworkAvailable()){
 				hideAdLayouts();
 			}
 			GridView gridView = (GridView)findViewById(R.id.gridview);
@@ -245,7 +245,7 @@ public class ViewFilesActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		if (admobView != null) {
-			admobView.a();
+			admobView.destroy();
 		}
 		if (facebookView != null) {
 			facebookView.destroy();
@@ -256,7 +256,7 @@ public class ViewFilesActivity extends Activity {
 	@Override
 	public void onPause() {
 		if (admobView != null) {
-			admobView.b();
+			admobView.pause();
 		}
 
 		if( startAppAd!= null) startAppAd.onPause();
@@ -266,7 +266,7 @@ public class ViewFilesActivity extends Activity {
 	@Override
 	public void onResume() {
 		if (admobView != null) {
-			admobView.c();
+			admobView.resume();
 		}
 		if( startAppAd!= null) startAppAd.onResume();
 		super.onResume();
@@ -274,7 +274,7 @@ public class ViewFilesActivity extends Activity {
 
 	public void showFacebookBanner(LinearLayout llBanner){
 		llBanner.removeAllViews();
-		if(Global.isLargeScreen){
+		if(Global.isTablet){
 			facebookView = new AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_90);
 		}else{
 			facebookView = new AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_50);
@@ -295,16 +295,16 @@ public class ViewFilesActivity extends Activity {
 		com.google.android.gms.ads.AdRequest adRequest;
 		if(Global.useAdMobExtras){
 			com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-			adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());		
+			adBuilder.a(AdMobAdapter.class, Global.getAdMobExtras());		
 			adBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adBuilder.build();
+			adRequest = adBuilder.a();
 		}else{
 			com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();		
 			adBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adBuilder.build();	
+			adRequest = adBuilder.a();	
 		}
 		admobView.loadAd(adRequest);
-		admobView.setAdListener(new ViewFilesAdMobListener(this, llBanner));
+		admobView.setAdListener(new ViewFilesInterstitialListener(this, llBanner));
 	}
 
 	public void showAdMobSmartBanner(LinearLayout llBanner){
@@ -316,13 +316,13 @@ public class ViewFilesActivity extends Activity {
 		com.google.android.gms.ads.AdRequest adRequest;
 		if(Global.useAdMobExtras){
 			com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-			adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());		
+			adBuilder.a(AdMobAdapter.class, Global.getAdMobExtras());		
 			adBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adBuilder.build();
+			adRequest = adBuilder.a();
 		}else{
 			com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();		
 			adBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adBuilder.build();	
+			adRequest = adBuilder.a();	
 		}
 		admobView.loadAd(adRequest);
 		admobView.setAdListener(new ViewFilesInterstitialListener(this,llBanner));
@@ -339,7 +339,7 @@ public class ViewFilesActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			if (files != null) {
-				Arrays.sort(files, Collections.reverseOrder());
+				Arrays.sort(files, (a, b) -> a.lastModified() != b.lastModified() ? Long.compare(b.lastModified(), a.lastModified()) : b.compareTo(a));
 				for (int i = 0, length = (files.length - 1); i <= length; i++) {
 					do {
 						publishProgress(new String[]{files[i].getAbsolutePath()});

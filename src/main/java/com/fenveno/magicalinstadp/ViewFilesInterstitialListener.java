@@ -2,7 +2,7 @@ package com.fenveno.magicalinstadp;
 
 import android.widget.LinearLayout;
 
-class ViewFilesInterstitialListener extends com.google.android.gms.ads.b {
+class ViewFilesInterstitialListener extends com.google.android.gms.ads.AdListener {
 
     final ViewFilesActivity activity;
     final LinearLayout layout;
@@ -13,7 +13,7 @@ class ViewFilesInterstitialListener extends com.google.android.gms.ads.b {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // 3: no fill
         if(errorCode == 3){
             activity.rotateBanner(layout);

@@ -11,12 +11,12 @@ class ViewModeToggleClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if(activity.noInternetLayout != null)activity.noInternetLayout.setVisibility(View.GONE);
-        if(activity.loadingLayout != null)activity.loadingLayout.setVisibility(View.GONE);
-        if(activity.backgroundGallery != null) activity.backgroundGallery.setVisibility(View.GONE);
-        if(activity.contentLayout != null){
-            activity.contentLayout.setVisibility(View.VISIBLE);
+        if(activity.textOptions != null)activity.textOptions.setVisibility(View.GONE);
+        if(activity.fontStyleLayout != null)activity.fontStyleLayout.setVisibility(View.GONE);
+        if(activity.effectGallery != null) activity.effectGallery.setVisibility(View.GONE);
+        if(activity.bottomBar != null){
+            activity.bottomBar.setVisibility(View.VISIBLE);
         }
-        if(activity.frameGallery != null)activity.frameGallery.setVisibility(View.VISIBLE);
+        if(activity.myGallery != null)activity.myGallery.setVisibility(View.VISIBLE);
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 class WhatsAppShareClickListener implements View.OnClickListener{
@@ -23,7 +25,7 @@ class WhatsAppShareClickListener implements View.OnClickListener{
             return;
         }
         File imageToShare = new File(ViewFilesActivity.imagePaths.get(activity.pager.getCurrentItem()));
-        Uri uri = b.g.a.b_2.a(activity,activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
+        Uri uri = FileProvider.getUriForFile(activity,activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         share.setPackage("com.whatsapp");

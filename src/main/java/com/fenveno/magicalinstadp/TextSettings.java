@@ -3,7 +3,7 @@ package com.fenveno.magicalinstadp;
 import android.graphics.Color;
 import android.graphics.Shader;
 
-class AppSettings {
+class TextSettings {
 
     public static int accentColor = Color.parseColor("#f37735");
 

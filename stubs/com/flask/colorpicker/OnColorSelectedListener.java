@@ -1,0 +1,7 @@
+// Stand-in for the colour picker library's OnColorSelectedListener: told each colour the user taps.
+package com.flask.colorpicker;
+
+public interface OnColorSelectedListener {
+    // onColorSelected
+    void a(int selectedColor);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the colour picker library's ColorPickerClickListener: the dialog's OK button, handed the
+// selected colour.
+package com.flask.colorpicker.builder;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerClickListener {
+    // onClick
+    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}
