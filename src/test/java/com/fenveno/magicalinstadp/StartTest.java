@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +36,34 @@ public class StartTest {
     public void startWithPermissionsCopiesFramesCountsStickersAndOpensHome() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET");
+        Global.serverUrl = "http://127.0.0.1:" + server.AppServer.start(0, new File("stubs/server/data"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null || splash.isFinishing());
+        waitFor(splash::isFinishing);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), home.getComponent().getClassName());
         File frames = new File(Environment.getExternalStorageDirectory(),
                 "Android/data/com.fenveno.magicalinstadp/.photoframes");
         assertEquals(3, frames.list().length);
         assertEquals(4, Global.stickerCount);
-        assertTrue(splash.isFinishing());
+        waitFor(() -> Global.adRepository.loadSettings() != null);
+        server.AppServer.stop();
+        // what the home screen shows, as the README's start prints it
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup root = agreement.findViewById(android.R.id.content);
+        printVisible((ViewGroup) root.getChildAt(0), "");
+    }
+
+    static void printVisible(ViewGroup group, String indent) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i);
+            if (view.getVisibility() != View.VISIBLE) continue;
+            String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                    : view.getContentDescription() != null ? " (" + view.getContentDescription() + ")" : "";
+            System.out.println(indent + view.getClass().getSimpleName() + " " + id + text
+                    + (view instanceof CheckBox ? " checked=" + ((CheckBox) view).isChecked() : ""));
+            if (view instanceof ViewGroup) printVisible((ViewGroup) view, indent + "  ");
+        }
     }
 }
