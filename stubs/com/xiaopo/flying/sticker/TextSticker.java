@@ -37,6 +37,14 @@ public class TextSticker extends Sticker {
         layout = null;
     }
 
+    public String getText() {
+        return text;
+    }
+
+    public TextPaint getPaint() {
+        return paint;
+    }
+
     public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
         layout = null;

@@ -435,7 +435,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
 
             findViewById(R.id.flip).setOnClickListener(new ApplyFrameClickListener(this));
 
-            this.picPath = getIntent().getExtras().getString("pic");
+            this.picPath = getIntent().getStringExtra("pic");
 
             if (this.picPath != null) {
                 if (new File(this.picPath).exists()) {
