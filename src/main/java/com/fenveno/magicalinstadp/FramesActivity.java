@@ -864,8 +864,8 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
 
         try {
             if (this.adChecker.isNetworkAvailable()) {
-                if (this.adCounter >= Global.adSettings.getBannerRefreshLimit().intValue()) {
-                    this.adCounter = 0;
+                if (this.bannerCounter >= Global.adSettings.getBannerRefreshLimit().intValue()) {
+                    this.bannerCounter = 0;
                 } else if (Global.getInstance().bannerNetwork == 1 && Global.adSettings.isAdMobBannerEnabled() && Global.adSettings.isAdMobEnabled()) {
                     AdConfigEntry ad = Global.adRepository.getEntry(getResources().getString(R.string.admob_banner) + this.tag);
                     if (ad != null && !ad.getValue().equalsIgnoreCase("")) {
