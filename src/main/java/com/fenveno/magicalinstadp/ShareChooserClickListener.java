@@ -10,11 +10,20 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
+// Shares the photo of the share screen with its text: to one app's package, or through the chooser when none is given
 class ShareChooserClickListener implements View.OnClickListener {
     final ShareActivity activity;
+    final String appPackage;
+    final String failureMessage;
 
     ShareChooserClickListener(ShareActivity activity) {
+        this(activity, null, "Failed to Share");
+    }
+
+    ShareChooserClickListener(ShareActivity activity, String appPackage, String failureMessage) {
         this.activity = activity;
+        this.appPackage = appPackage;
+        this.failureMessage = failureMessage;
     }
 
     @Override
@@ -23,14 +32,18 @@ class ShareChooserClickListener implements View.OnClickListener {
         Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
         share.putExtra(Intent.EXTRA_STREAM, uri);
         share.putExtra(Intent.EXTRA_TEXT, activity.shareText);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            activity.startActivity(Intent.createChooser(share, "Share Via"));
+            if (appPackage != null) {
+                activity.startActivity(share.setPackage(appPackage));
+            } else {
+                share.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
+                activity.startActivity(Intent.createChooser(share, "Share Via"));
+            }
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(activity, "Failed to Share", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, failureMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }
