@@ -48,8 +48,7 @@ public class MainActivity extends Activity {
                 + getPackageName() + "/." + TextSettings.folderName;
         photoDirectory = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
         llPanel = (LinearLayout) findViewById(R.id.llPanel);
-        findViewById(R.id.btnPickPhoto).setOnClickListener(v -> startActivityForResult(
-                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PHOTO));
+        findViewById(R.id.btnPickPhoto).setOnClickListener(new PickPhotoClickListener(this));
         findViewById(R.id.btnMyPhotos).setOnClickListener(new OpenViewFilesClickListener(this));
         findViewById(R.id.btnPanel).setOnClickListener(new MainToggleClickListener(this));
 
