@@ -390,13 +390,13 @@ public class AgreementActivity extends Activity {
 
         if (Global.useAdMobExtras) {
             com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-            builder.a(AdMobAdapter.class, Global.getAdMobExtras());
-            builder.b(getResources().getString(R.string.a_TestDeviceID));
-            adRequest = builder.a();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
+            builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+            adRequest = builder.build();
         } else {
             com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-            builder.b(getResources().getString(R.string.a_TestDeviceID));
-            adRequest = builder.a();
+            builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+            adRequest = builder.build();
         }
         adMobInterstitial.loadAd(adRequest);
         adMobInterstitial.setAdListener(new AgreementAdMobListener(this));

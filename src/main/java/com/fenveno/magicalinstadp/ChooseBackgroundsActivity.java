@@ -58,13 +58,13 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 
 		if (Global.useAdMobExtras) {
 			com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-			adRequestBuilder.a(AdMobAdapter.class, Global.getAdMobExtras());
-			adRequestBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adRequestBuilder.a();
+			adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
+			adRequestBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adRequestBuilder.build();
 		} else {
 			com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-			adRequestBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adRequestBuilder.a();
+			adRequestBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adRequestBuilder.build();
 		}
 		// Start loading the ad.
 		adMobBanner.loadAd(adRequest);
@@ -91,13 +91,13 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 
 		if (Global.useAdMobExtras) {
 			com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-			adRequestBuilder.a(AdMobAdapter.class, Global.getAdMobExtras());
-			adRequestBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adRequestBuilder.a();
+			adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
+			adRequestBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adRequestBuilder.build();
 		} else {
 			com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-			adRequestBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adRequestBuilder.a();
+			adRequestBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adRequestBuilder.build();
 		}
 		// Start loading the ad.
 		adMobBanner.loadAd(adRequest);

@@ -188,11 +188,11 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         com.google.android.gms.ads.AdRequest adRequest;
         if (Global.useAdMobExtras) {
             adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .a(AdMobAdapter.class, Global.getAdMobExtras())
-                    .b(getResources().getString(R.string.a_TestDeviceID)).a();
+                    .addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras())
+                    .addTestDevice(getResources().getString(R.string.a_TestDeviceID)).build();
         } else {
             adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .b(getResources().getString(R.string.a_TestDeviceID)).a();
+                    .addTestDevice(getResources().getString(R.string.a_TestDeviceID)).build();
         }
         this.adMobInterstitial.loadAd(adRequest);
 
@@ -1078,13 +1078,13 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         com.google.android.gms.ads.AdRequest adRequest;
         if (Global.useAdMobExtras) {
             adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .a(AdMobAdapter.class, Global.getAdMobExtras()
-                    ).b(getResources().getString(R.string.a_TestDeviceID))
-                    .a();
+                    .addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras()
+                    ).addTestDevice(getResources().getString(R.string.a_TestDeviceID))
+                    .build();
         } else {
             adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .b(
-                            getResources().getString(R.string.a_TestDeviceID)).a();
+                    .addTestDevice(
+                            getResources().getString(R.string.a_TestDeviceID)).build();
         }
         this.adMobBanner.loadAd(adRequest);
 
@@ -1101,12 +1101,12 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         com.google.android.gms.ads.AdRequest adRequest;
         if (Global.useAdMobExtras) {
             adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .a(AdMobAdapter.class, Global.getAdMobExtras())
-                    .b(getResources().getString(R.string.a_TestDeviceID)).a();
+                    .addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras())
+                    .addTestDevice(getResources().getString(R.string.a_TestDeviceID)).build();
         } else {
             adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .b(
-                            getResources().getString(R.string.a_TestDeviceID)).a();
+                    .addTestDevice(
+                            getResources().getString(R.string.a_TestDeviceID)).build();
 
         }
         this.adMobBanner.loadAd(adRequest);

@@ -180,10 +180,10 @@ public class MainActivity extends Activity {
         llBanner.addView(admobView);
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         if (Global.useAdMobExtras) {
-            builder.a(AdMobAdapter.class, Global.getAdMobExtras());
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
         }
-        builder.b(getString(R.string.a_TestDeviceID));
-        admobView.loadAd(builder.a());
+        builder.addTestDevice(getString(R.string.a_TestDeviceID));
+        admobView.loadAd(builder.build());
         admobView.setAdListener(new MainInterstitialListener(this, llBanner));
     }
 

@@ -364,15 +364,15 @@ public class ShareActivity extends Activity
 		if (Global.useAdMobExtras)
 		{
 			AdRequest.Builder builder = new AdRequest.Builder();
-			builder.a(AdMobAdapter.class, Global.getAdMobExtras());
-			builder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = builder.a();
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
+			builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = builder.build();
 		}
 		else
 		{
 			AdRequest.Builder builder = new AdRequest.Builder();
-			builder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = builder.a();
+			builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = builder.build();
 		}
 
 		// Start loading the ad in the background.
@@ -397,15 +397,15 @@ public class ShareActivity extends Activity
 		if (Global.useAdMobExtras)
 		{
 			AdRequest.Builder builder = new AdRequest.Builder();
-			builder.a(AdMobAdapter.class, Global.getAdMobExtras());
-			builder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = builder.a();
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
+			builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = builder.build();
 		}
 		else
 		{
 			AdRequest.Builder builder = new AdRequest.Builder();
-			builder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = builder.a();
+			builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = builder.build();
 		}
 
 		// Start loading the ad in the background.

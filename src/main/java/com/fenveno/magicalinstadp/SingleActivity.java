@@ -217,13 +217,13 @@ public class SingleActivity extends Activity {
 		com.google.android.gms.ads.AdRequest adRequest;
 		if (Global.useAdMobExtras) {
 			com.google.android.gms.ads.AdRequest.Builder adb = new com.google.android.gms.ads.AdRequest.Builder();
-			adb.a(AdMobAdapter.class, Global.getAdMobExtras());
-			adb.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adb.a();
+			adb.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
+			adb.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adb.build();
 		} else {
 			com.google.android.gms.ads.AdRequest.Builder adb = new com.google.android.gms.ads.AdRequest.Builder();
-			adb.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adb.a();
+			adb.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adb.build();
 		}
 
 		adMobView.loadAd(adRequest);
@@ -248,13 +248,13 @@ public class SingleActivity extends Activity {
 		com.google.android.gms.ads.AdRequest adRequest;
 		if (Global.useAdMobExtras) {
 			com.google.android.gms.ads.AdRequest.Builder adb = new com.google.android.gms.ads.AdRequest.Builder();
-			adb.a(AdMobAdapter.class, Global.getAdMobExtras());
-			adb.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adb.a();
+			adb.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
+			adb.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adb.build();
 		} else {
 			com.google.android.gms.ads.AdRequest.Builder adb = new com.google.android.gms.ads.AdRequest.Builder();
-			adb.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adb.a();
+			adb.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adb.build();
 		}
 
 		adMobView.loadAd(adRequest);

@@ -391,15 +391,15 @@ public class TextActivity extends Activity implements View.OnClickListener,
 		com.google.android.gms.ads.AdRequest adRequest;
 		if (Global.useAdMobExtras) {
 			com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-			builder.a(AdMobAdapter.class, Global.getAdMobExtras());
-			builder.b(getResources()
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
+			builder.addTestDevice(getResources()
 					.getString(R.string.a_TestDeviceID));
-			adRequest = builder.a();
+			adRequest = builder.build();
 		} else {
 			com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-			builder.b(getResources()
+			builder.addTestDevice(getResources()
 					.getString(R.string.a_TestDeviceID));
-			adRequest = builder.a();
+			adRequest = builder.build();
 		}
 		adMobView.loadAd(adRequest);
 
@@ -435,15 +435,15 @@ public class TextActivity extends Activity implements View.OnClickListener,
 		com.google.android.gms.ads.AdRequest adRequest;
 		if (Global.useAdMobExtras) {
 			com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-			builder.a(AdMobAdapter.class, Global.getAdMobExtras());
-			builder.b(getResources()
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
+			builder.addTestDevice(getResources()
 					.getString(R.string.a_TestDeviceID));
-			adRequest = builder.a();
+			adRequest = builder.build();
 		} else {
 			com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-			builder.b(getResources()
+			builder.addTestDevice(getResources()
 					.getString(R.string.a_TestDeviceID));
-			adRequest = builder.a();
+			adRequest = builder.build();
 		}
 		adMobView.loadAd(adRequest);
 

@@ -295,13 +295,13 @@ public class ViewFilesActivity extends Activity {
 		com.google.android.gms.ads.AdRequest adRequest;
 		if(Global.useAdMobExtras){
 			com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-			adBuilder.a(AdMobAdapter.class, Global.getAdMobExtras());		
-			adBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adBuilder.a();
+			adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());		
+			adBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adBuilder.build();
 		}else{
 			com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();		
-			adBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adBuilder.a();	
+			adBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adBuilder.build();	
 		}
 		admobView.loadAd(adRequest);
 		admobView.setAdListener(new ViewFilesInterstitialListener(this, llBanner));
@@ -316,13 +316,13 @@ public class ViewFilesActivity extends Activity {
 		com.google.android.gms.ads.AdRequest adRequest;
 		if(Global.useAdMobExtras){
 			com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-			adBuilder.a(AdMobAdapter.class, Global.getAdMobExtras());		
-			adBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adBuilder.a();
+			adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());		
+			adBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adBuilder.build();
 		}else{
 			com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();		
-			adBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-			adRequest = adBuilder.a();	
+			adBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+			adRequest = adBuilder.build();	
 		}
 		admobView.loadAd(adRequest);
 		admobView.setAdListener(new ViewFilesInterstitialListener(this,llBanner));

@@ -1,5 +1,4 @@
 // Stand-in for Google Mobile Ads' AdRequest and its Builder: the builder takes what the app adds; nothing is sent.
-// Builder: a(Class, Bundle) is addNetworkExtrasBundle, b(String) addTestDevice, a() build.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -11,15 +10,15 @@ public class AdRequest {
 
     public static class Builder {
 
-        public Builder a(Class<?> adapterClass, Bundle networkExtras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             return this;
         }
 
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }
