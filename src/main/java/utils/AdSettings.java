@@ -21,5 +21,5 @@ public class AdSettings {
     public Boolean isStartAppInterstitial() { return json.optBoolean("startapp_interstitial"); }
     public Boolean isStartAppAutoInterstitial() { return json.optBoolean("startapp_auto_interstitial"); }
     public Integer getBannerRefreshLimit() { return json.optInt("banner_refresh_limit"); }
-    public String getStoreUrl() { return json.optString("store_url", null); }
+    public String getStoreUrl() { return json.isNull("store_url") ? null : json.optString("store_url"); }
 }

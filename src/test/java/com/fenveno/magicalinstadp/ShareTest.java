@@ -145,6 +145,8 @@ public class ShareTest {
         assertEquals(TEXT + "https://example.org/app", open().shareText);
         Global.adSettings = new utils.AdSettings(new JSONObject("{}"));
         assertEquals(TEXT + PLAY, open().shareText);
+        Global.adSettings = new utils.AdSettings(new JSONObject("{\"store_url\":null}"));
+        assertEquals(TEXT + PLAY, open().shareText);
     }
 
     @Test
