@@ -91,7 +91,12 @@ public class EditorTest {
     }
 
     @Test
-    public void effectSwitchesGalleriesAndFilterAndFlipReplaceThePhoto() {
+    public void effectSwitchesGalleriesAndFilterAndFlipReplaceThePhoto() throws Exception {
+        BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = red.getGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 40, 30);
+        ImageIO.write(red, "png", photo);
         FramesActivity frames = open(photo.getPath());
         Gallery filters = frames.findViewById(R.id.myGallery1);
         frames.findViewById(R.id.effect).performClick();
@@ -100,6 +105,11 @@ public class EditorTest {
         Bitmap photoBitmap = frames.originalBitmap;
         filters.performItemClick(null, 2, 2);
         assertNotSame(photoBitmap, TransformView.sourceBitmap);
+        // the grey filter: the red photo is drawn grey, in the middle of the photo's view
+        Bitmap screen = ViewFilesTest.drawWindow(frames);
+        int[] at = new int[2];
+        frames.framesView.getLocationInWindow(at);
+        assertEquals(0xff363636, screen.getPixel(at[0] + frames.framesView.getWidth() / 2, at[1] + frames.framesView.getHeight() / 2));
         frames.findViewById(R.id.flip).performClick();
         assertNotSame(photoBitmap, frames.originalBitmap);
         assertEquals(frames.originalBitmap, TransformView.sourceBitmap);
