@@ -39,8 +39,7 @@ public class AdsTest {
         Global.adConfigurator = null;
         Global.useAdMobExtras = false;
         Global.isTablet = false;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeTest.PERMISSIONS);
     }
 
     @After

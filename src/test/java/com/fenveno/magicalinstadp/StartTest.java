@@ -34,8 +34,7 @@ public class StartTest {
 
     @Test
     public void startWithPermissionsCopiesFramesCountsStickersAndOpensHome() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeTest.PERMISSIONS);
         Global.serverUrl = "http://127.0.0.1:" + server.AppServer.start(0, new File("stubs/server/data"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(splash::isFinishing);
