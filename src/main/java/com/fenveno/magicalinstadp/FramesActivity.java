@@ -490,6 +490,8 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         } catch (Exception e) {
             e.printStackTrace();
             com.crashlytics.android.Crashlytics.logException(e);
+            Toast.makeText(this, getResources().getString(R.string.msg_failed_operation), Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 
@@ -504,6 +506,9 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         if (this.fbInterstitial != null) {
             this.fbInterstitial.destroy();
             this.fbInterstitial = null;
+        }
+        if (this.fontHandler != null) {
+            this.fontHandler.getLooper().quitSafely();
         }
 
         super.onDestroy();
@@ -551,7 +556,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         if (fileSize > 50) {
             if (fileSize > 50 && fileSize <= 250) {
                 sampleSize = 2;
-            } else if (fileSize > 251 && fileSize < 1500) {
+            } else if (fileSize > 250 && fileSize < 1500) {
                 sampleSize = 4;
             } else if (fileSize >= 1500 && fileSize < 3000) {
                 sampleSize = 8;
@@ -1184,22 +1189,14 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     // CLASS TO SAVE PHOTO TO STORAGE
 
     class SavePhotoTask extends AsyncTask<Void, Void, String> {
+        Bitmap bmp;
 
         SavePhotoTask() {
         }
 
         protected String doInBackground(Void... params) {
-            Bitmap bmp;
             String path = "";
             try {
-
-                if (FramesActivity.this.galleryImageLayout == null) {
-                    FramesActivity.this.galleryImageLayout = (ViewGroup) FramesActivity.this.findViewById(R.id.galleryImageLayout);
-                }
-
-                FramesActivity.this.galleryImageLayout.setDrawingCacheEnabled(true);
-
-                bmp = FramesActivity.this.galleryImageLayout.getDrawingCache();
 
                 File myDir = new File(Environment.getExternalStorageDirectory() + "/" + FramesActivity.this.getResources().getString(R.string.app_name));
                 if (!myDir.exists()) {
@@ -1212,10 +1209,11 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
                 File file = new File(myDir.getAbsolutePath(), path);
 
                 FileOutputStream outStream = new FileOutputStream(file);
-
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-
-                outStream.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                } finally {
+                    outStream.close();
+                }
 
                 MediaScannerConnection.scanFile(FramesActivity.this,
                         new String[]{
@@ -1223,10 +1221,9 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
                         }, null,
                         new MediaScanListener2(this));
 
-
-                FramesActivity.this.galleryImageLayout.setDrawingCacheEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                path = null;
             }
             return path;
         }
@@ -1248,6 +1245,14 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
                     FramesActivity.this.stickerView.b(true);
                 }
 
+                if (FramesActivity.this.galleryImageLayout == null) {
+                    FramesActivity.this.galleryImageLayout = (ViewGroup) FramesActivity.this.findViewById(R.id.galleryImageLayout);
+                }
+
+                FramesActivity.this.galleryImageLayout.setDrawingCacheEnabled(true);
+
+                bmp = FramesActivity.this.galleryImageLayout.getDrawingCache();
+
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1256,6 +1261,11 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         protected void onPostExecute(String filePath) {
             super.onPostExecute(filePath);
             try {
+                FramesActivity.this.galleryImageLayout.setDrawingCacheEnabled(false);
+                if (filePath == null) {
+                    Toast.makeText(FramesActivity.this, FramesActivity.this.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(FramesActivity.this, "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
                 FramesActivity.this.saved = true;
                 Intent i_photo = new Intent(FramesActivity.this, ShareActivity.class);

@@ -61,10 +61,10 @@ public class MultiTouchTracker {
 
         if (action == MotionEvent.ACTION_POINTER_UP
                 || action == MotionEvent.ACTION_UP) {
-            int index = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-            if (index < pointerCount) {
-                currentPoints[index] = null;
-                initialPoints[index] = null;
+            int id = event.getPointerId(event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT);
+            if (id < pointerCount) {
+                currentPoints[id] = null;
+                initialPoints[id] = null;
             }
         } else {
             for (int i = 0; i < pointerCount; ++i) {
@@ -90,6 +90,10 @@ public class MultiTouchTracker {
                             // ignore jumps of 64 pixels or more
                             float distance = Vector2.subtract(currentPoints[id], point).length();
                             if (distance < 64) {
+                                currentPoints[id].copyFrom(point);
+                            } else {
+                                // go on from the new point, without moving
+                                initialPoints[id].copyFrom(point);
                                 currentPoints[id].copyFrom(point);
                             }
                         }

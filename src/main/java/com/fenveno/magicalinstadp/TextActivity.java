@@ -337,6 +337,9 @@ public class TextActivity extends Activity implements View.OnClickListener,
 			fbAdView.destroy();
 			fbAdView = null;
 		}
+		if (fontHandler != null) {
+			fontHandler.getLooper().quitSafely();
+		}
 		super.onDestroy();
 	}
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 
@@ -90,13 +91,17 @@ public class EditorTest {
         assertTrue(frames.findViewById(R.id.imgFrames).getBackground() instanceof BitmapDrawable);
     }
 
-    @Test
-    public void effectSwitchesGalleriesAndFilterAndFlipReplaceThePhoto() throws Exception {
+    static void writeRedPhoto() throws Exception {
         BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics paint = red.getGraphics();
         paint.setColor(java.awt.Color.RED);
         paint.fillRect(0, 0, 40, 30);
         ImageIO.write(red, "png", photo);
+    }
+
+    @Test
+    public void effectSwitchesGalleriesAndFilterAndFlipReplaceThePhoto() throws Exception {
+        writeRedPhoto();
         FramesActivity frames = open(photo.getPath());
         Gallery filters = frames.findViewById(R.id.myGallery1);
         frames.findViewById(R.id.effect).performClick();
@@ -118,9 +123,62 @@ public class EditorTest {
         assertEquals(View.VISIBLE, frames.findViewById(R.id.myGallery).getVisibility());
     }
 
+    // where the red photo's left edge is drawn, on the middle row of the photo's view
+    static int photoLeft(FramesActivity frames) {
+        Bitmap screen = ViewFilesTest.drawWindow(frames);
+        int[] at = new int[2];
+        frames.framesView.getLocationInWindow(at);
+        int x = 0;
+        while (screen.getPixel(x, at[1] + frames.framesView.getHeight() / 2) != 0xffff0000) x++;
+        return x;
+    }
+
+    // a touch with its pointers, each given as id, x, y
+    static MotionEvent touch(int action, int... pointers) {
+        int count = pointers.length / 3;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = pointers[3 * i];
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = pointers[3 * i + 1];
+            points[i].y = pointers[3 * i + 2];
+        }
+        return MotionEvent.obtain(0, 0, action, count, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    // a finger moves the photo with it, going on after a jump of 64 pixels or more; a finger lifted is let go
+    @Test
+    public void aFingerMovesThePhotoPastAJumpAndLiftedFingersAreLetGo() throws Exception {
+        writeRedPhoto();
+        FramesActivity frames = open(photo.getPath());
+        int left = photoLeft(frames);
+        for (int[] at : new int[][]{{100, 100}, {105, 100}, {205, 100}, {215, 100}}) {
+            frames.framesView.dispatchTouchEvent(touch(at[0] == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 0, at[0], at[1]));
+        }
+        frames.framesView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 0, 215, 100));
+        assertEquals(left + 10, photoLeft(frames));
+
+        // two fingers down, the first lifted, then the other, whose index is no longer its id
+        MultiTouchTracker tracker = new MultiTouchTracker(2);
+        tracker.onPointerEvent(touch(MotionEvent.ACTION_DOWN, 0, 10, 10));
+        tracker.onPointerEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 10, 10, 1, 50, 50));
+        tracker.onPointerEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, 10, 10, 1, 50, 50));
+        tracker.onPointerEvent(touch(MotionEvent.ACTION_UP, 1, 50, 50));
+        assertEquals(0, tracker.getActivePointerCount());
+    }
+
     @Test
     public void saveWritesThePhotoAndOpensTheShareScreen() throws Exception {
         FramesActivity frames = open(photo.getPath());
+        // a file where the app folder goes: the save fails, says so and opens nothing
+        File folder = new File(Environment.getExternalStorageDirectory(), "Magical Insta DP");
+        assertTrue(folder.createNewFile());
+        frames.findViewById(R.id.save).performClick();
+        StartTest.waitFor(() -> frames.getString(R.string.msg_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(frames).getNextStartedActivity());
+        assertTrue(folder.delete());
         frames.findViewById(R.id.save).performClick();
         assertSavedAndShared(startedBy(frames));
     }
