@@ -89,7 +89,12 @@ public class SplashActivity extends AppCompatActivity {
         appFolderName = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name);
         appFolderPath = Environment.getExternalStorageDirectory().toString() + this.getResources().getString(R.string.folder_path) + this.getPackageName();
         if (!READ_external_storage || !WRITE_external_storage || !internet_pm) {
-            requestStoragePermissions();
+            // asks again unless the user chose not to be asked again
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_external_storage ? "android.permission.WRITE_EXTERNAL_STORAGE" : "android.permission.READ_EXTERNAL_STORAGE")) {
+                requestStoragePermissions();
+            } else {
+                finish();
+            }
         } else {
             new CopyAssetsTask().execute(new Void[0]);
         }
@@ -158,6 +163,7 @@ public class SplashActivity extends AppCompatActivity {
                                 } catch (IOException ignored) {
                                 }
                             }
+                            outFile.delete();
                         } catch (Throwable th) {
                             if (in != null) {
                                 try {
@@ -215,7 +221,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void copyStream(InputStream in, OutputStream out) {
+    private void copyStream(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[1024];
             while (true) {
@@ -227,6 +233,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +50,18 @@ public class HomeTest {
     }
 
     @Test
-    public void startWithPermissionsRefusedAsksAgainAndGoesOnOnceGranted() throws Exception {
+    public void startAsksAgainWhenRefusedClosesWhenRefusedForGoodAndGoesOnOnceGranted() throws Exception {
+        // refused for good ("don't ask again"): the start closes instead of asking again
+        SplashActivity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(refused).getLastRequestedPermission();
+        refused.onRequestPermissionsResult(1, PERMISSIONS, new int[]{-1, -1, 0});
+        assertSame(asked, shadowOf(refused).getLastRequestedPermission());
+        assertTrue(refused.isFinishing());
+
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         assertEquals(1, first.requestCode);
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
         splash.onRequestPermissionsResult(1, PERMISSIONS, new int[]{-1, -1, -1});
         assertNotSame(first, shadowOf(splash).getLastRequestedPermission());
         assertFalse(splash.isFinishing());
