@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
@@ -78,6 +79,7 @@ public class MainActivity extends Activity {
                 startActivity(intent);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, getString(R.string.msg_failed_operation), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -117,10 +119,17 @@ public class MainActivity extends Activity {
                 File file = new File(folder, url.substring(url.lastIndexOf('/') + 1));
                 try {
                     if (!file.exists()) {
-                        copy(new URL(url).openStream(), new FileOutputStream(file));
+                        InputStream in = new URL(url).openStream();
+                        try {
+                            copy(in, new FileOutputStream(file));
+                        } finally {
+                            in.close();
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // a frame cut short is not kept, so that the next run downloads it again
+                    file.delete();
                 }
             }
             return null;

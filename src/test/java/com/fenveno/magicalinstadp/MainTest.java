@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,30 @@ public class MainTest {
         assertArrayEquals(Files.readAllBytes(new File(served, "frame2.png").toPath()),
                 Files.readAllBytes(new File(folder, "frame2.png").toPath()));
         assertEquals("old", new String(Files.readAllBytes(new File(folder, "frame1.png").toPath())));
+    }
+
+    // a frame whose connection drops partway is not kept; the frame after it still comes
+    @Test
+    public void aFrameCutShortIsNotKept() throws Exception {
+        HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection dropped");
+        });
+        cut.start();
+        try {
+            MainActivity main = start(false);
+            new FrameListResponseListener(main).onResponse("{\"success\":1,\"frames\":["
+                    + "{\"frame_id\":\"1\",\"frame_name\":\"cut.png\",\"frame_path\":\"http://127.0.0.1:" + cut.getAddress().getPort() + "/cut.png\"},"
+                    + "{\"frame_id\":\"2\",\"frame_name\":\"frame2.png\",\"frame_path\":\"" + Global.serverUrl + "/frames/frame2.png\"}]}");
+            File frame2 = new File(MainActivity.folderPath, "frame2.png");
+            StartTest.waitFor(() -> frame2.length() == new File(served, "frame2.png").length());
+            assertFalse(new File(MainActivity.folderPath, "cut.png").exists());
+        } finally {
+            cut.stop(0);
+        }
     }
 
     @Test
