@@ -21,7 +21,10 @@ class DeleteClickListener2 implements DialogInterface.OnClickListener {
 			if(d.activity.unused<ViewFilesActivity.imagePaths.size()){
 				d.activity.shareSource = ViewFilesActivity.imagePaths.get(d.activity.unused);
 				shareFile = new File(d.activity.shareSource);
-				shareFile.delete();
+				if (!shareFile.delete()) {
+					Toast.makeText(d.activity.getApplicationContext(), d.activity.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				dialog.dismiss();
 				MediaScannerConnection.scanFile(d.activity, new String[] { new File( d.activity.shareSource).toString() }, null, 
 						new MediaScanListener(this)); 

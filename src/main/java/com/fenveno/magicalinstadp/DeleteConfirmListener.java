@@ -18,7 +18,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialoginterface, int i) {
         try {
-            (new File(ShareActivity.imagePath)).delete();
+            if (!(new File(ShareActivity.imagePath)).delete()) {
+                Toast.makeText(deleteClickListener.activity.getApplicationContext(), deleteClickListener.activity.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                return;
+            }
             dialoginterface.dismiss();
             MediaScannerConnection.scanFile(deleteClickListener.activity, new String[] {
                 (new File(ShareActivity.imagePath)).toString()

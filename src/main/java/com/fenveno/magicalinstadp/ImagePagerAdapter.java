@@ -15,7 +15,7 @@ import com.crashlytics.android.Crashlytics;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -72,7 +72,9 @@ public class ImagePagerAdapter extends PagerAdapter {
             // First decode with inJustDecodeBounds=true to check dimensions
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            InputStream boundsStream = new FileInputStream(path);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             // Calculate inSampleSize
 
             // Raw height and width of image
@@ -91,8 +93,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 
             InputStream inputStream = new FileInputStream(path);
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
         }

@@ -188,7 +188,7 @@ public class ShareActivity extends Activity
 
 	final void openPlayStore() {
 	    try {
-	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName())));
+	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getPackageName())));
 	    } catch (ActivityNotFoundException e2) {
 	    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName())));
 	    }

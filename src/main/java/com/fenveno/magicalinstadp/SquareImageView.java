@@ -37,6 +37,6 @@ public class SquareImageView extends ImageView {
         }
         if (screenWidth > 0)
             setMeasuredDimension(screenWidth / 2, screenWidth / 2);
-        else setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight() / 2);
+        else setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 }

@@ -33,7 +33,7 @@ class WhatsAppShareClickListener implements View.OnClickListener{
         share.putExtra(Intent.EXTRA_TEXT, activity.shareText);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            activity.startActivityForResult(Intent.createChooser(share, "Share to"), 11);
+            activity.startActivityForResult(share, 11);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(activity, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
         }

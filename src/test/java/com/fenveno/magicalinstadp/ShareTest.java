@@ -136,7 +136,7 @@ public class ShareTest {
         share.findViewById(R.id.imgRate).performClick();
         Intent rate = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals(PLAY, rate.getDataString());
+        assertEquals("market://details?id=com.fenveno.magicalinstadp", rate.getDataString());
     }
 
     @Test
