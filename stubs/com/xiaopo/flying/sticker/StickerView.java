@@ -17,14 +17,14 @@ import java.util.List;
 
 public class StickerView extends FrameLayout {
     private final List<Sticker> stickers = new ArrayList<>();
-    private List<b_2> icons = new ArrayList<>();
+    private List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float iconRadius;
     private final Matrix downMatrix = new Matrix();
     private float downX;
     private float downY;
     private Sticker current;
-    private b_2 touchedIcon;
+    private BitmapStickerIcon touchedIcon;
     private boolean locked;
     private boolean constrained;
 
@@ -36,24 +36,24 @@ public class StickerView extends FrameLayout {
         borderPaint.setStrokeWidth(density);
     }
 
-    public void setIcons(List<b_2> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons = icons;
         invalidate();
     }
 
-    // setLocked: a locked view draws no border nor icons and ignores touches
-    public void b(boolean locked) {
+    // a locked view draws no border nor icons and ignores touches
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
-    // setConstrained: a dragged sticker keeps its centre inside the view
-    public void a(boolean constrained) {
+    // a dragged sticker keeps its centre inside the view
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
-    // addSticker: centred in the view, shrunk to fit it, and made the current one
-    public void a(Sticker sticker) {
+    // centred in the view, shrunk to fit it, and made the current one
+    public void addSticker(Sticker sticker) {
         sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
         float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight());
         if (scale > 0 && scale < 1) {
@@ -64,8 +64,8 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    // replace: the sticker takes the current one's place and position, and becomes the current one
-    public void d(Sticker sticker) {
+    // the sticker takes the current one's place and position, and becomes the current one
+    public void replace(Sticker sticker) {
         if (sticker != current) {
             sticker.matrix.set(current.matrix);
             sticker.flipped = current.flipped;
@@ -99,7 +99,7 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(c[2], c[3], c[6], c[7], borderPaint);
         canvas.drawLine(c[6], c[7], c[4], c[5], borderPaint);
         canvas.drawLine(c[4], c[5], c[0], c[1], borderPaint);
-        for (b_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             float x = c[icon.gravity * 2];
             float y = c[icon.gravity * 2 + 1];
             icon.drawable.setBounds((int) (x - iconRadius), (int) (y - iconRadius), (int) (x + iconRadius), (int) (y + iconRadius));
@@ -107,12 +107,12 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private b_2 findIcon(float x, float y) {
+    private BitmapStickerIcon findIcon(float x, float y) {
         if (current == null) {
             return null;
         }
         float[] c = current.corners();
-        for (b_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (Math.hypot(x - c[icon.gravity * 2], y - c[icon.gravity * 2 + 1]) <= iconRadius) {
                 return icon;
             }

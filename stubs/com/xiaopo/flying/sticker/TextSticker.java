@@ -26,13 +26,12 @@ public class TextSticker extends Sticker {
         padding = (int) (8 * density);
     }
 
-    // setDrawable: the background, stretched over the whole sticker
-    public void a(Drawable drawable) {
+    // the background, stretched over the whole sticker
+    public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
     }
 
-    // setText
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
         layout = null;
     }
@@ -50,24 +49,22 @@ public class TextSticker extends Sticker {
         layout = null;
     }
 
-    // setTextAlign
-    public void a(Layout.Alignment alignment) {
+    public void setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
         layout = null;
     }
 
-    // setTextColor
-    public void a(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
-    // setShader: paints the text with a shader instead of its colour (null: the colour again)
-    public void a(Shader shader) {
+    // paints the text with a shader instead of its colour (null: the colour again)
+    public void setShader(Shader shader) {
         paint.setShader(shader);
     }
 
-    // resizeText: lays the text out again; the sticker takes the text's size
-    public void i() {
+    // lays the text out again; the sticker takes the text's size
+    public void resizeText() {
         int width = 0;
         for (String line : text.split("\n")) {
             width = Math.max(width, (int) Math.ceil(paint.measureText(line)));
@@ -77,14 +74,14 @@ public class TextSticker extends Sticker {
 
     int getWidth() {
         if (layout == null) {
-            i();
+            resizeText();
         }
         return layout.getWidth() + 2 * padding;
     }
 
     int getHeight() {
         if (layout == null) {
-            i();
+            resizeText();
         }
         return layout.getHeight() + 2 * padding;
     }

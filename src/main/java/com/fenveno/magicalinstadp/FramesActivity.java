@@ -310,7 +310,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         if (requestCode == 8 && resultCode == -1) {
             try {
                 Drawable d = Drawable.createFromStream(getAssets().open(data.getStringExtra("imgPath")), null);
-                this.stickerView.a(new com.xiaopo.flying.sticker.d_2(d));
+                this.stickerView.addSticker(new com.xiaopo.flying.sticker.DrawableSticker(d));
             } catch (Exception e) {
                 e.printStackTrace();
                 com.crashlytics.android.Crashlytics.logException(e);
@@ -386,28 +386,28 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
             this.stickerView = (StickerView) findViewById(R.id.sticker_view_new);
 
 
-            com.xiaopo.flying.sticker.b_2 deleteIcon = new com.xiaopo.flying.sticker.b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp)
+            com.xiaopo.flying.sticker.BitmapStickerIcon deleteIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp)
                     , 0
             );
-            deleteIcon.a(new com.xiaopo.flying.sticker.c_2());
+            deleteIcon.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
 
 
-            com.xiaopo.flying.sticker.b_2 scaleIcon = new com.xiaopo.flying.sticker.b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
+            com.xiaopo.flying.sticker.BitmapStickerIcon scaleIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
                     3
             );
-            scaleIcon.a(new com.xiaopo.flying.sticker.k());
+            scaleIcon.setIconEvent(new com.xiaopo.flying.sticker.ZoomIconEvent());
 
 
-            com.xiaopo.flying.sticker.b_2 flipIcon = new com.xiaopo.flying.sticker.b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
+            com.xiaopo.flying.sticker.BitmapStickerIcon flipIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
                     1
             );
-            flipIcon.a(new com.xiaopo.flying.sticker.e_2());
+            flipIcon.setIconEvent(new com.xiaopo.flying.sticker.FlipHorizontallyEvent());
 
 
             this.stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon));
             this.stickerView.setBackgroundColor(Color.TRANSPARENT);
-            this.stickerView.b(false);
-            this.stickerView.a(true);
+            this.stickerView.setLocked(false);
+            this.stickerView.setConstrained(true);
             this.stickerView.setOnTouchListener(new FramesTouchListener(this));
 
 
@@ -1242,7 +1242,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
                 }
 
                 if (FramesActivity.this.stickerView != null) {
-                    FramesActivity.this.stickerView.b(true);
+                    FramesActivity.this.stickerView.setLocked(true);
                 }
 
                 if (FramesActivity.this.galleryImageLayout == null) {

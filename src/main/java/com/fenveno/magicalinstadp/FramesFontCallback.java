@@ -24,19 +24,19 @@ class FramesFontCallback extends FontsContractCompat.FontRequestCallback {
         activity.typeface = typeface;
 
         activity.textSticker = new com.xiaopo.flying.sticker.TextSticker(activity);
-        activity.textSticker.a(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.sticker_transparent_background));
-        activity.textSticker.a(activity.text);
+        activity.textSticker.setDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.sticker_transparent_background));
+        activity.textSticker.setText(activity.text);
         activity.textSticker.setTypeface(activity.typeface);
-        activity.textSticker.a(Layout.Alignment.ALIGN_CENTER);
+        activity.textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
         if (TextSettings.shader != null) {
-            activity.textSticker.a(TextSettings.shader);
+            activity.textSticker.setShader(TextSettings.shader);
         } else {
-            activity.textSticker.a(TextSettings.accentColor);
+            activity.textSticker.setTextColor(TextSettings.accentColor);
         }
-        activity.textSticker.i();
+        activity.textSticker.resizeText();
 
-        activity.stickerView.a(activity.textSticker);
+        activity.stickerView.addSticker(activity.textSticker);
 
     }
 }

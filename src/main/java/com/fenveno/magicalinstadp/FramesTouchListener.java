@@ -11,7 +11,7 @@ class FramesTouchListener implements View.OnTouchListener {
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		activity.stickerView.b(false);
+		activity.stickerView.setLocked(false);
 		return false;
 	}
 }

@@ -18,10 +18,10 @@ class StickerDialogListener implements ColorPickerClickListener {
             TextSettings.accentColor = i;
             if (activity.stickerView.getCurrentSticker() instanceof TextSticker) {
                 FramesActivity.textSticker = (TextSticker) activity.stickerView.getCurrentSticker();
-                FramesActivity.textSticker.a(i);
+                FramesActivity.textSticker.setTextColor(i);
                 com.fenveno.magicalinstadp.TextSettings.shader = null;
-                FramesActivity.textSticker.a(TextSettings.shader);
-                activity.stickerView.d(FramesActivity.textSticker);
+                FramesActivity.textSticker.setShader(TextSettings.shader);
+                activity.stickerView.replace(FramesActivity.textSticker);
                 activity.stickerView.invalidate();
             }
         } catch (Exception e) {

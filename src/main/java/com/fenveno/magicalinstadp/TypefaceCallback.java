@@ -21,7 +21,7 @@ class TypefaceCallback extends FontsContractCompat.FontRequestCallback {
 		if (activity.stickerView.getCurrentSticker() instanceof TextSticker) {
 			FramesActivity.textSticker = (TextSticker) activity.stickerView.getCurrentSticker();
 			FramesActivity.textSticker.setTypeface(activity.typeface);
-			activity.stickerView.d(FramesActivity.textSticker);
+			activity.stickerView.replace(FramesActivity.textSticker);
 			activity.stickerView.invalidate();
 		}
 	}

@@ -20,7 +20,7 @@ import android.widget.Gallery;
 import android.widget.GridView;
 
 import com.xiaopo.flying.sticker.TextSticker;
-import com.xiaopo.flying.sticker.d_2;
+import com.xiaopo.flying.sticker.DrawableSticker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +64,7 @@ public class StickerTextTest {
         grid.getChildAt(2).performClick();
         assertEquals("1/2.png", shadowOf(chooser).getResultIntent().getStringExtra("imgPath"));
         shadowOf(frames).receiveResult(ask.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        assertTrue(frames.stickerView.getCurrentSticker() instanceof d_2);
+        assertTrue(frames.stickerView.getCurrentSticker() instanceof DrawableSticker);
     }
 
     // the text screen gives enter_text when empty, else the words, with the font index and colour;

@@ -5,7 +5,7 @@ package com.xiaopo.flying.sticker;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 
-public class k implements StickerIconEvent {
+public class ZoomIconEvent implements StickerIconEvent {
     private final Matrix startMatrix = new Matrix();
     private float startDistance;
 
