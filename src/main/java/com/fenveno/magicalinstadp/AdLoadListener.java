@@ -24,7 +24,7 @@ class AdLoadListener extends AdListener{
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 

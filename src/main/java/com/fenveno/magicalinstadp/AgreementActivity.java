@@ -159,7 +159,7 @@ public class AgreementActivity extends Activity {
         Intent intent = new Intent(AgreementActivity.this, ExitActivity.class);
         if (preferenceHelper.isNetworkAvailable() && Global.adSettings != null) {
             if (Global.getInstance().interstitialNetwork == 1 && Global.adSettings.isAdMobInterstitial() && Global.adSettings.isAdMobEnabled()) {
-                if (adMobInterstitial != null && adMobInterstitial.b()) {
+                if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                     startWithInterstitial(intent, 5, false);
                 } else {
                     startActivityForResult(intent, 5);
@@ -283,8 +283,8 @@ public class AgreementActivity extends Activity {
             StartAppAd.disableAutoInterstitial();
         }
         if (Global.getInstance().interstitialNetwork == 1 && Global.adSettings.isAdMobInterstitial() && Global.adSettings.isAdMobEnabled()) {
-            if (adMobInterstitial != null && adMobInterstitial.b()) {
-                adMobInterstitial.c();
+            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
             } else {
                 launchPendingIntent();
             }

@@ -13,7 +13,7 @@ class AgreementAdMobListener extends AdListener {
 		activity.launchPendingIntent();
 	}
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		activity.launchPendingIntent();
 	}
 	@Override

@@ -8,7 +8,7 @@ class BannerAdListener2 extends AdListener {
     final ShareActivity activity;
     final LinearLayout llAD;
 
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override

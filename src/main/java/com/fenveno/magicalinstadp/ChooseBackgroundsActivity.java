@@ -80,7 +80,7 @@ public class ChooseBackgroundsActivity extends androidx.appcompat.app.AppCompatA
 
 		// Create a banner ad. The ad size and ad unit ID must be set before calling loadAd.
 		adMobBanner = new com.google.android.gms.ads.AdView(this);
-		adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+		adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 		adMobBanner.setAdUnitId(admobBannerId);
 
 		// Add the AdView to the view hierarchy.

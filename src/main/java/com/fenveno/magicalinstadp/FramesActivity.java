@@ -1077,7 +1077,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
     public void loadAdMobSmartBanner(LinearLayout llbanner) {
         llbanner.removeAllViews();
         this.adMobBanner = new com.google.android.gms.ads.AdView(this);
-        this.adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+        this.adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         this.adMobBanner.setAdUnitId(this.admobBannerId);
         llbanner.addView(this.adMobBanner);
         com.google.android.gms.ads.AdRequest adRequest;
@@ -1126,11 +1126,11 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         }
 
         if (Global.getInstance().interstitialNetwork == 1 && Global.adSettings.isAdMobInterstitial() && Global.adSettings.isAdMobEnabled()) {
-            if (this.adMobInterstitial == null || !this.adMobInterstitial.b()) {
+            if (this.adMobInterstitial == null || !this.adMobInterstitial.isLoaded()) {
                 startPendingIntent();
 
             } else {
-                this.adMobInterstitial.c();
+                this.adMobInterstitial.show();
             }
             Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 1 || !Global.adSettings.isFacebookInterstitial().booleanValue() || !Global.adSettings.isFacebookEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 2;
             Global.getInstance().interstitialNetwork = Global.getInstance().interstitialNetwork != 1 || !Global.adSettings.isStartAppInterstitial().booleanValue() || !Global.adSettings.isStartAppEnabled().booleanValue() ? Global.getInstance().interstitialNetwork : 3;

@@ -13,7 +13,7 @@ class FramesAdMobListener extends AdListener {
 		activity.startPendingIntent();
 	}
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		activity.startPendingIntent();
 	}
 	@Override

@@ -388,7 +388,7 @@ public class ShareActivity extends Activity
 		
 		// Create an ad.
 		admobView = new com.google.android.gms.ads.AdView(this);
-		admobView.setAdSize(com.google.android.gms.ads.AdSize.g);
+		admobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 		admobView.setAdUnitId(admobBannerId);
 		llAd.addView(admobView);
 

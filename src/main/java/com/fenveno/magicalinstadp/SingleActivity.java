@@ -208,7 +208,7 @@ public class SingleActivity extends Activity {
 
 		adMobView = new com.google.android.gms.ads.AdView(this);
 
-		adMobView.setAdSize(com.google.android.gms.ads.AdSize.g);
+		adMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 
 		adMobView.setAdUnitId(admobBannerId);
 

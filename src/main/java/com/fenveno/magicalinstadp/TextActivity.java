@@ -386,7 +386,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 		llMsg.removeAllViews();
 		adMobView = new com.google.android.gms.ads.AdView(this);
 
-		adMobView.setAdSize(com.google.android.gms.ads.AdSize.g);
+		adMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 		adMobView.setAdUnitId(admobBannerId);
 
 		llMsg.addView(adMobView);

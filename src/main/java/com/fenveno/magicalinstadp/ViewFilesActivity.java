@@ -310,7 +310,7 @@ public class ViewFilesActivity extends Activity {
 	public void showAdMobSmartBanner(LinearLayout llBanner){
 		llBanner.removeAllViews();
 		admobView = new com.google.android.gms.ads.AdView(this);
-		admobView.setAdSize(com.google.android.gms.ads.AdSize.g);
+		admobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 		admobView.setAdUnitId(admobBannerId);
 		llBanner.addView(admobView);
 		com.google.android.gms.ads.AdRequest adRequest;

@@ -23,7 +23,7 @@ class ViewFilesInterstitialListener extends com.google.android.gms.ads.AdListene
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdListener: callbacks that do nothing unless overridden. The stand-in ads never
-// call them by themselves. a() is onAdClosed, c() onAdLeftApplication, d() onAdLoaded, e() onAdOpened, l() onAdClicked.
+// call them by themselves. c() is onAdLeftApplication, d() onAdLoaded, e() onAdOpened, l() onAdClicked.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -7,7 +7,7 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void c() {

@@ -1,8 +1,8 @@
-// Stand-in for Google Mobile Ads' AdSize: a width and a height; g is the smart banner (full width, automatic height).
+// Stand-in for Google Mobile Ads' AdSize: a width and a height; SMART_BANNER is the full width with an automatic height.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize g = new AdSize(-1, -2);
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
     private final int width;
     private final int height;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: it never loads, so it is never ready (b() is isLoaded, c() show).
+// Stand-in for Google Mobile Ads' InterstitialAd: it never loads, so it is never ready.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,10 +21,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }
