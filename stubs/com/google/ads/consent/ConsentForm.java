@@ -1,6 +1,5 @@
 // Stand-in for Google's consent SDK ConsentForm: a dialog that offers personalised and/or non-personalised ads and
-// reports the user's choice to its listener. a() is load (ready at once), b() is show.
-// Builder: c() is withPersonalizedAdsOption, b() withNonPersonalizedAdsOption, a() build.
+// reports the user's choice to its listener; load makes it ready at once.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -24,11 +23,11 @@ public class ConsentForm {
         nonPersonalizedAdsOption = builder.nonPersonalizedAdsOption;
     }
 
-    public void a() {
-        listener.a();
+    public void load() {
+        listener.onConsentFormLoaded();
     }
 
-    public void b() {
+    public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)
                 .setTitle("Your data and ads")
                 .setMessage("Can we use your data to show you ads that suit you? Privacy policy: " + privacyUrl)
@@ -50,7 +49,7 @@ public class ConsentForm {
             });
         }
         dialog.show();
-        listener.b();
+        listener.onConsentFormOpened();
     }
 
     public static class Builder {
@@ -70,17 +69,17 @@ public class ConsentForm {
             return this;
         }
 
-        public Builder c() {
+        public Builder withPersonalizedAdsOption() {
             personalizedAdsOption = true;
             return this;
         }
 
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalizedAdsOption = true;
             return this;
         }
 
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

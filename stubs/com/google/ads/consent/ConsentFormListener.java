@@ -1,13 +1,13 @@
-// Stand-in for Google's consent SDK ConsentFormListener: a() is onConsentFormLoaded, b() onConsentFormOpened;
-// onConsentFormClosed hears the user's choice. Callbacks do nothing unless overridden.
+// Stand-in for Google's consent SDK ConsentFormListener: onConsentFormClosed hears the user's choice.
+// Callbacks do nothing unless overridden.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
 
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {

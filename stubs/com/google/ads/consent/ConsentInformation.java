@@ -1,5 +1,5 @@
 // Stand-in for Google's consent SDK ConsentInformation: the consent status is kept on the device (shared
-// preferences); no server is asked, so the user's location counts as unknown (d() is isRequestLocationInEeaOrUnknown).
+// preferences); no server is asked, so the user's location counts as unknown.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class ConsentInformation {
         return new ConsentInformation(context);
     }
 
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 

@@ -77,7 +77,7 @@ public class AgreementActivity extends Activity {
         findViewById(R.id.txtHowtoUse).setOnClickListener(new HowToUseClickListener(this));
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(getBaseContext());
-        if (consentInformation.d()) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
             findViewById(R.id.imgGDPRPolicy).setVisibility(View.VISIBLE);
             findViewById(R.id.imgGDPRPolicy).setOnClickListener(new LoadConsentFormClickListener(this));
         }
@@ -95,10 +95,10 @@ public class AgreementActivity extends Activity {
         }
         consentForm = new ConsentForm.Builder(this, privacyUrl)
                 .withListener(new ConsentFormCallback(this))
-                .c()
-                .b()
-                .a();
-        consentForm.a();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+        consentForm.load();
 
     }
 
@@ -109,7 +109,7 @@ public class AgreementActivity extends Activity {
         if (consentForm != null) {
             Log.d(logTag, "Showing consent form");
             if (!isFinishing()) {
-                consentForm.b();
+                consentForm.show();
             }
         } else {
             Log.d(logTag, "Not Showing consent form");

@@ -13,14 +13,14 @@ class ConsentFormCallback extends ConsentFormListener{
     }
 
     @Override
-    public void a() {
+    public void onConsentFormLoaded() {
         // Consent form loaded successfully.
         Log.d(AgreementActivity.logTag, "Requesting Consent: onConsentFormLoaded");
         this.activity.showConsentForm();
     }
 
     @Override
-    public void b() {
+    public void onConsentFormOpened() {
         // Consent form was displayed.
         Log.d(AgreementActivity.logTag, "Requesting Consent: onConsentFormOpened");
     }

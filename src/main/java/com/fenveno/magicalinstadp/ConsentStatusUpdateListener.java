@@ -26,7 +26,7 @@ class ConsentStatusUpdateListener implements ConsentInfoUpdateListener{
                 break;
             case UNKNOWN:
                 Log.d(AgreementActivity.logTag, "Requesting Consent");
-                if (ConsentInformation.getInstance(this.activity.getBaseContext()).d()) {
+                if (ConsentInformation.getInstance(this.activity.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                     this.activity.loadConsentForm();
                 } else {
                     activity.setPersonalizedAds();
