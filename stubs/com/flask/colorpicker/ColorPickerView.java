@@ -53,7 +53,7 @@ public class ColorPickerView extends LinearLayout {
         swatch.setOnClickListener(v -> {
             selectedColor = color;
             preview.setBackgroundColor(color);
-            listener.a(color);
+            listener.onColorSelected(color);
         });
         row.addView(swatch, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
     }

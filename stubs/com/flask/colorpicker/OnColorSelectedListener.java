@@ -2,6 +2,5 @@
 package com.flask.colorpicker;
 
 public interface OnColorSelectedListener {
-    // onColorSelected
-    void a(int selectedColor);
+    void onColorSelected(int selectedColor);
 }

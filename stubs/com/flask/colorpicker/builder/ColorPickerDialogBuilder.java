@@ -23,59 +23,51 @@ public class ColorPickerDialogBuilder {
         this.builder = new AlertDialog.Builder(context);
     }
 
-    // with
-    public static ColorPickerDialogBuilder a(Context context) {
+    public static ColorPickerDialogBuilder with(Context context) {
         return new ColorPickerDialogBuilder(context);
     }
 
-    // setTitle
-    public ColorPickerDialogBuilder a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         builder.setTitle(title);
         return this;
     }
 
-    // initialColor
-    public ColorPickerDialogBuilder b(int color) {
+    public ColorPickerDialogBuilder initialColor(int color) {
         initialColor = color;
         return this;
     }
 
-    // wheelType
-    public ColorPickerDialogBuilder a(ColorPickerView.WHEEL_TYPE wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    // density: the number of hues offered
-    public ColorPickerDialogBuilder a(int density) {
+    // the number of hues offered
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    // setOnColorSelectedListener
-    public ColorPickerDialogBuilder a(OnColorSelectedListener listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         colorListener = listener;
         return this;
     }
 
-    // setPositiveButton
-    public ColorPickerDialogBuilder a(String text, ColorPickerClickListener listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         positiveText = text;
         positiveListener = listener;
         return this;
     }
 
-    // setNegativeButton
-    public ColorPickerDialogBuilder a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    // build
-    public AlertDialog a() {
+    public AlertDialog build() {
         final ColorPickerView picker = new ColorPickerView(context, initialColor, density, colorListener);
         builder.setView(picker);
         builder.setPositiveButton(positiveText, (dialog, which) ->
-                positiveListener.a(dialog, picker.getSelectedColor(), new Integer[]{picker.getSelectedColor()}));
+                positiveListener.onClick(dialog, picker.getSelectedColor(), new Integer[]{picker.getSelectedColor()}));
         return builder.create();
     }
 }

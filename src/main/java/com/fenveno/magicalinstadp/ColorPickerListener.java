@@ -10,7 +10,7 @@ class ColorPickerListener implements com.flask.colorpicker.builder.ColorPickerCl
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] integers) {
+    public void onClick(DialogInterface dialogInterface, int i, Integer[] allColors) {
         TextSettings.accentColor = i;
         activity.textInput.setHintTextColor(TextSettings.accentColor);
         activity.textInput.setTextColor(TextSettings.accentColor);

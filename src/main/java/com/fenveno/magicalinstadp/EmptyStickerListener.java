@@ -10,6 +10,6 @@ class EmptyStickerListener implements OnColorSelectedListener {
         this.activity = framesactivity;
     }
 
-    public void a(int i) {
+    public void onColorSelected(int i) {
     }
 }

@@ -252,23 +252,23 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
 
     public void showColorPicker() {
         com.flask.colorpicker.builder.ColorPickerDialogBuilder builder = com.flask.colorpicker.builder.ColorPickerDialogBuilder
-                .a(this);
+                .with(this);
 
-        builder.a(getResources().getString(R.string.title_font_color));
+        builder.setTitle(getResources().getString(R.string.title_font_color));
 
-        builder.b(TextSettings.accentColor).a(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.initialColor(TextSettings.accentColor).wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
 
-        builder.a(12);
+        builder.density(12);
 
-        builder.a(new EmptyStickerListener(this));
+        builder.setOnColorSelectedListener(new EmptyStickerListener(this));
 
-        builder.a(getResources().getString(R.string.action_ok),
+        builder.setPositiveButton(getResources().getString(R.string.action_ok),
                 new StickerDialogListener(this));
 
-        builder.a(getResources().getString(R.string.action_cancel),
+        builder.setNegativeButton(getResources().getString(R.string.action_cancel),
                 new EmptyDialogListener(this));
 
-        builder.a().show();
+        builder.build().show();
     }
 
     @Override

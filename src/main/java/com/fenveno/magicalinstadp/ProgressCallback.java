@@ -8,6 +8,6 @@ class ProgressCallback implements com.flask.colorpicker.OnColorSelectedListener 
     }
 
     @Override
-    public void a(int i) {
+    public void onColorSelected(int i) {
     }
 }

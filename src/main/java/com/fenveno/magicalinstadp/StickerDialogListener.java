@@ -13,7 +13,7 @@ class StickerDialogListener implements ColorPickerClickListener {
         this.activity = framesactivity;
     }
 
-    public void a(DialogInterface dialoginterface, int i, Integer ainteger[]) {
+    public void onClick(DialogInterface dialoginterface, int i, Integer[] allColors) {
         try {
             TextSettings.accentColor = i;
             if (activity.stickerView.getCurrentSticker() instanceof TextSticker) {

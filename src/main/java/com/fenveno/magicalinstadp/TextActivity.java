@@ -412,17 +412,17 @@ public class TextActivity extends Activity implements View.OnClickListener,
 
 	public void showColorPicker() {
 		com.flask.colorpicker.builder.ColorPickerDialogBuilder colorPicker = com.flask.colorpicker.builder.ColorPickerDialogBuilder
-				.a(this);
-		colorPicker.a("Choose color");
+				.with(this);
+		colorPicker.setTitle("Choose color");
 		colorPicker
-				.b(TextSettings.accentColor);
-		colorPicker.a(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
-		colorPicker.a(12);
+				.initialColor(TextSettings.accentColor);
+		colorPicker.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+		colorPicker.density(12);
 		colorPicker
-				.a(new ProgressCallback(this));
-		colorPicker.a("ok", new ColorPickerListener(this));
-		colorPicker.a("cancel", new NoOpDialogClickListener(this));
-		colorPicker.a().show();
+				.setOnColorSelectedListener(new ProgressCallback(this));
+		colorPicker.setPositiveButton("ok", new ColorPickerListener(this));
+		colorPicker.setNegativeButton("cancel", new NoOpDialogClickListener(this));
+		colorPicker.build().show();
 	}
 
 	// AdMob banner with height 50px
