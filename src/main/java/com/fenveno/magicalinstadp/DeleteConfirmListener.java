@@ -26,7 +26,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             MediaScannerConnection.scanFile(deleteClickListener.activity, new String[] {
                 (new File(ShareActivity.imagePath)).toString()
             }, null, new EmptyScanListener(this));
-            Toast.makeText(deleteClickListener.activity.getApplicationContext(), deleteClickListener.activity.getResources().getString(R.string.msg_delete), 0).show();
+            Toast.makeText(deleteClickListener.activity.getApplicationContext(), deleteClickListener.activity.getResources().getString(R.string.msg_delete), Toast.LENGTH_SHORT).show();
             deleteClickListener.activity.finish();
         } catch (Exception e) {
             e.printStackTrace();

@@ -909,10 +909,10 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         if (!directory.isDirectory()) {
             return directory.length();
         }
-        List<File> files = new LinkedList();
+        List<File> files = new LinkedList<>();
         files.add(directory);
         while (!files.isEmpty()) {
-            File file = (File) files.remove(0);
+            File file = files.remove(0);
             if (file.exists()) {
                 File[] listFiles = file.listFiles();
                 if (!(listFiles == null || listFiles.length == 0)) {
@@ -951,7 +951,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
                 this.adReady = true;
 
             }
-        } else if (Global.adSettings.isStartAppInterstitial().booleanValue() && Global.getInstance().interstitialNetwork == 3 && Global.adSettings.isStartAppEnabled().booleanValue()) {
+        } else if (Global.adSettings.isStartAppInterstitial() && Global.getInstance().interstitialNetwork == 3 && Global.adSettings.isStartAppEnabled()) {
             loadStartAppAd();
             this.adReady = true;
 
@@ -1160,11 +1160,11 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         }
     }
 
-    public void launchWithAd(Intent intent, int requestCode, boolean finishAfterAd2) {
+    public void launchWithAd(Intent intent, int requestCode, boolean finishAfterAd) {
         try {
             this.pendingIntent = intent;
             this.pendingRequestCode = requestCode;
-            this.finishAfterAd = Boolean.valueOf(finishAfterAd2);
+            this.finishAfterAd = finishAfterAd;
             if (!this.adChecker.isNetworkAvailable()) {
                 startPendingIntent();
                 return;
@@ -1353,7 +1353,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
         }
 
         public Object getItem(int position) {
-            return Integer.valueOf(position);
+            return position;
         }
 
         public long getItemId(int position) {

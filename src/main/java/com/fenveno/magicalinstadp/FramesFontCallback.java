@@ -16,7 +16,7 @@ class FramesFontCallback extends FontsContractCompat.FontRequestCallback {
 
     @Override
     public void onTypefaceRequestFailed(int reason) {
-        Toast.makeText(activity, activity.getString(R.string.request_failed, new Object[]{Integer.valueOf(reason)}), 1).show();
+        Toast.makeText(activity, activity.getString(R.string.request_failed, reason), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -354,7 +354,7 @@ public class ShareActivity extends Activity
 		llAd.removeAllViews();
 		// Create an ad.
 		admobView = new com.google.android.gms.ads.AdView(this);
-		com.google.android.gms.ads.AdSize adsize=new com.google.android.gms.ads.AdSize((int)(320), 50);
+		com.google.android.gms.ads.AdSize adsize=new com.google.android.gms.ads.AdSize(320, 50);
 		admobView.setAdSize(adsize);
 		admobView.setAdUnitId(admobBannerId);
 		llAd.addView(admobView);

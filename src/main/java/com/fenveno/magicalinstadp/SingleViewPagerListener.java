@@ -44,8 +44,7 @@ class SingleViewPagerListener implements ViewPager.OnPageChangeListener{
 	}
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 2 is the settling scroll state
-		if (!settled && state == 2) {
+		if (!settled && state == ViewPager.SCROLL_STATE_SETTLING) {
 		   settled = true;
 		   pendingScroll = true;
 		}
