@@ -17,9 +17,9 @@ class DeleteClickListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		File shareFile;
 		try{
-			d.activity.unused = d.activity.pager.getCurrentItem();
-			if(d.activity.unused<ViewFilesActivity.imagePaths.size()){
-				d.activity.shareSource = ViewFilesActivity.imagePaths.get(d.activity.unused);
+			d.activity.pagePosition = d.activity.pager.getCurrentItem();
+			if(d.activity.pagePosition<ViewFilesActivity.imagePaths.size()){
+				d.activity.shareSource = ViewFilesActivity.imagePaths.get(d.activity.pagePosition);
 				shareFile = new File(d.activity.shareSource);
 				if (!shareFile.delete()) {
 					Toast.makeText(d.activity.getApplicationContext(), d.activity.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();

@@ -19,12 +19,12 @@ class FacebookShareClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.bannerMode = activity.pager.getCurrentItem();
-        if(activity.bannerMode >= ViewFilesActivity.imagePaths.size()){
+        activity.sharePosition = activity.pager.getCurrentItem();
+        if(activity.sharePosition >= ViewFilesActivity.imagePaths.size()){
             Toast.makeText(activity, activity.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             return;
         }
-        File imageToShare = new File(ViewFilesActivity.imagePaths.get(activity.bannerMode));
+        File imageToShare = new File(ViewFilesActivity.imagePaths.get(activity.sharePosition));
         Uri uri = FileProvider.getUriForFile(activity,activity.getApplicationContext().getPackageName() + ".provider", imageToShare);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");

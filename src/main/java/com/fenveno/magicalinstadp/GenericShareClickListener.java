@@ -22,8 +22,8 @@ class GenericShareClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         try{
-            activity.bannerMode = activity.pager.getCurrentItem();
-            if(activity.bannerMode >= ViewFilesActivity.imagePaths.size()){
+            activity.sharePosition = activity.pager.getCurrentItem();
+            if(activity.sharePosition >= ViewFilesActivity.imagePaths.size()){
                 Toast.makeText(activity, activity.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -21,11 +21,11 @@ class ShareClickListener implements View.OnClickListener {
        File shareFile;
        Uri fileUri;       
        try{
-           activity.bannerMode = activity.pager.getCurrentItem();
-           if(activity.bannerMode>=ViewFilesActivity.imagePaths.size()){
+           activity.sharePosition = activity.pager.getCurrentItem();
+           if(activity.sharePosition>=ViewFilesActivity.imagePaths.size()){
                Toast.makeText(activity, activity.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();  
            }else{
-               shareFile = new File(ViewFilesActivity.imagePaths.get(activity.bannerMode));
+               shareFile = new File(ViewFilesActivity.imagePaths.get(activity.sharePosition));
                fileUri =  FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", shareFile);
                Intent shareIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                shareIntent.setType("image/*");

@@ -29,7 +29,7 @@ public class SingleActivity extends Activity {
 
 	String shareText;
 	String shareSource;
-	int unused = 0;
+	int pagePosition = 0;
 
 	utils.AdChecker networkChecker = null;
 	String tag = "SingleActivity";
@@ -43,7 +43,7 @@ public class SingleActivity extends Activity {
 	private com.google.android.gms.ads.AdView adMobView = null;
 	private AdView facebookAdView = null;
 
-	Integer bannerMode;
+	int sharePosition;
 	int bannerCounter = 0;
 
 	Context context;

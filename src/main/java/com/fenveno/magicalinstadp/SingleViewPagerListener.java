@@ -19,7 +19,7 @@ class SingleViewPagerListener implements ViewPager.OnPageChangeListener{
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		scrollPositions.add(positionOffsetPixels);
-		activity.unused= position;
+		activity.pagePosition= position;
 		try{
 			if(pendingScroll){
 				// compare an early scroll offset with the latest one to find the swipe direction

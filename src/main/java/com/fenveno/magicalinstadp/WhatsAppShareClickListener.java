@@ -19,8 +19,8 @@ class WhatsAppShareClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        activity.bannerMode = activity.pager.getCurrentItem();
-        if(activity.bannerMode >= ViewFilesActivity.imagePaths.size()){
+        activity.sharePosition = activity.pager.getCurrentItem();
+        if(activity.sharePosition >= ViewFilesActivity.imagePaths.size()){
             Toast.makeText(activity, activity.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             return;
         }
