@@ -25,12 +25,12 @@ class FrameListResponseListener implements com.android.volley.Response.Listener<
                         int count = 0;
                         for (int i = 0; i < frames.length(); i++) {
                             JSONObject jObj = frames.getJSONObject(i);
-                            ShareInfo shareInfo = new ShareInfo();
-                            shareInfo.setDescription(jObj.getString("frame_id"));
-                            shareInfo.setTitle(jObj.getString("frame_name"));
-                            shareInfo.setImageUrl(jObj.getString("frame_path"));
+                            FrameInfo frameInfo = new FrameInfo();
+                            frameInfo.setDescription(jObj.getString("frame_id"));
+                            frameInfo.setTitle(jObj.getString("frame_name"));
+                            frameInfo.setImageUrl(jObj.getString("frame_path"));
 
-                            activity.frames.add(shareInfo);
+                            activity.frames.add(frameInfo);
                             count++;
                         }
 

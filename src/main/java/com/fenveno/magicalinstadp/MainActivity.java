@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
     public static String folderPath;
     public static File photoDirectory;
     static final int PICK_PHOTO = 1;
-    List<ShareInfo> frames = new ArrayList<>();
+    List<FrameInfo> frames = new ArrayList<>();
     AdChecker adChecker;
     LinearLayout llPanel;
     String tag = "MainActivity";
@@ -114,7 +114,7 @@ public class MainActivity extends Activity {
         protected Void doInBackground(Void... params) {
             File folder = new File(folderPath);
             folder.mkdirs();
-            for (ShareInfo frame : frames) {
+            for (FrameInfo frame : frames) {
                 String url = frame.getImageUrl();
                 File file = new File(folder, url.substring(url.lastIndexOf('/') + 1));
                 try {

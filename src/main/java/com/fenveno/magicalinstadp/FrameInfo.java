@@ -2,7 +2,7 @@ package com.fenveno.magicalinstadp;
 
 import java.io.Serializable;
 
-public class ShareInfo implements Serializable {
+public class FrameInfo implements Serializable {
     String imageUrl;
     String title;
     String description;
