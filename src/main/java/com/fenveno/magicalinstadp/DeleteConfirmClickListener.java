@@ -15,8 +15,8 @@ class DeleteConfirmClickListener implements View.OnClickListener{
         AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
         builder2.setTitle(this.activity.getResources().getString(R.string.title_confirm));
         builder2.setMessage(this.activity.getResources().getString(R.string.msg_sure_delete));
-        builder2.setPositiveButton(this.activity.getResources().getString(R.string.action_cancel), new DismissDialogListener2(this));
-        builder2.setNegativeButton(this.activity.getResources().getString(R.string.action_ok), new DeleteClickListener2(this));
+        builder2.setPositiveButton(this.activity.getResources().getString(R.string.action_cancel), new SingleDismissDialogListener(this));
+        builder2.setNegativeButton(this.activity.getResources().getString(R.string.action_ok), new SingleDeleteConfirmListener(this));
         builder2.setCancelable(false);
         builder2.show();
     }

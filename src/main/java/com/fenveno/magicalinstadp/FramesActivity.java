@@ -1219,7 +1219,7 @@ public class FramesActivity extends Activity implements AdapterView.OnItemSelect
                         new String[]{
                                 file.toString()
                         }, null,
-                        new MediaScanListener2(this));
+                        new SavedPhotoScanListener(this));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -4,9 +4,9 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-	final DeleteClickListener2 deleteListener;
+	final SingleDeleteConfirmListener deleteListener;
 	
-	MediaScanListener(DeleteClickListener2 deleteListener) {
+	MediaScanListener(SingleDeleteConfirmListener deleteListener) {
 		this.deleteListener = deleteListener;
 	}
 	@Override

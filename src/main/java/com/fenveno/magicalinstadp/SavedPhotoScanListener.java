@@ -3,10 +3,10 @@ package com.fenveno.magicalinstadp;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener{
+class SavedPhotoScanListener implements MediaScannerConnection.OnScanCompletedListener{
     final FramesActivity.SavePhotoTask owner;
 
-    MediaScanListener2(FramesActivity.SavePhotoTask act) {
+    SavedPhotoScanListener(FramesActivity.SavePhotoTask act) {
         this.owner = act;
     }
 

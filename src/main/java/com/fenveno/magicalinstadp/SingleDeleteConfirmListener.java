@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import java.io.File;
 
-class DeleteClickListener2 implements DialogInterface.OnClickListener {
+class SingleDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final DeleteConfirmClickListener d;
 	
-	DeleteClickListener2(DeleteConfirmClickListener d) {
+	SingleDeleteConfirmListener(DeleteConfirmClickListener d) {
 		this.d = d;
 	}
 	@Override

@@ -2,10 +2,10 @@ package com.fenveno.magicalinstadp;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class SingleDismissDialogListener implements DialogInterface.OnClickListener {
 	final DeleteConfirmClickListener d;
 	
-	DismissDialogListener2(DeleteConfirmClickListener d) {
+	SingleDismissDialogListener(DeleteConfirmClickListener d) {
 		this.d = d;
 	}
 	@Override
