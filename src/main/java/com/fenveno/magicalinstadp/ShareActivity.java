@@ -377,7 +377,7 @@ public class ShareActivity extends Activity
 
 		// Start loading the ad in the background.
 		admobView.loadAd(adRequest);
-		admobView.setAdListener(new BannerAdListener2(this,llAd));
+		admobView.setAdListener(new ShareAdMobBannerListener(this,llAd));
 	}
 	public 
 	void loadAdMobSmartBanner(LinearLayout llAd) 
@@ -410,7 +410,7 @@ public class ShareActivity extends Activity
 
 		// Start loading the ad in the background.
 		admobView.loadAd(adRequest);
-		admobView.setAdListener(new BannerAdListener2(this,llAd));
+		admobView.setAdListener(new ShareAdMobBannerListener(this,llAd));
 	}
 	public 
 	void loadStartAppBanner(LinearLayout llAd) 

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
 
-class BannerAdListener2 extends AdListener {
+class ShareAdMobBannerListener extends AdListener {
     final ShareActivity activity;
     final LinearLayout llAD;
 
@@ -33,7 +33,7 @@ class BannerAdListener2 extends AdListener {
     public void l() {
     }
 
-    BannerAdListener2(ShareActivity shareactivity, LinearLayout linearlayout) {
+    ShareAdMobBannerListener(ShareActivity shareactivity, LinearLayout linearlayout) {
         super();
         this.activity = shareactivity;
         llAD = linearlayout;
