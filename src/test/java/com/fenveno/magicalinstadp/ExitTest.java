@@ -57,11 +57,11 @@ public class ExitTest {
                 assertEquals(Intent.ACTION_VIEW, view.getAction());
                 assertEquals(link, view.getDataString());
             }
-            // Ion loads when drawn: the 4x4 placeholder gives way to the served 8x8 icon
+            // Ion loads when drawn: the placeholder gives way to the served 96x96 icon
             ImageView icon = (ImageView) exit.findViewById(R.id.btn_app1);
             StartTest.waitFor(() -> {
-                icon.getDrawable().draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
-                return icon.getDrawable().getIntrinsicWidth() == 8;
+                icon.getDrawable().draw(new Canvas(Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888)));
+                return icon.getDrawable().getIntrinsicWidth() == 96;
             });
         } finally {
             server.AppServer.stop();
